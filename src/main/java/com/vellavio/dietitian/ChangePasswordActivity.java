@@ -1,0 +1,154 @@
+package com.vellavio.dietitian;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.vellavio.dietitian.api.APIService;
+import com.vellavio.dietitian.api.ApiUtils;
+import com.vellavio.dietitian.model.ResponseSuccess;
+import com.vellavio.dietitian.utility.SharedPrefManager;
+import com.vellavio.dietitian.utility.Utility;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Changes the stored user's password: sends the old password plus a new one confirmed by typing it
+ * twice.
+ */
+public class ChangePasswordActivity extends AppCompatActivity {
+
+    EditText editTextOldPassword, editTextNewPassword, editTextConfirmPassword;
+    TextView editTextPasswordval, editTextNewPasswordval, editTextConfirmPasswordval;
+    RelativeLayout progress;
+    RelativeLayout relativeLayoutSubmit;
+    private APIService mAPIService;
+    Context context;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_change_password);
+
+        context = this;
+        relativeLayoutSubmit = (RelativeLayout) findViewById(R.id.relativeLayoutSubmit);
+        progress = (RelativeLayout) findViewById(R.id.progress);
+        mAPIService = ApiUtils.getAPIService();
+        editTextOldPassword = (EditText) findViewById(R.id.editTextOldPassword);
+        editTextNewPassword = (EditText) findViewById(R.id.editTextNewPassword);
+        editTextConfirmPassword = (EditText) findViewById(R.id.editTextConfirmPassword);
+
+        editTextConfirmPasswordval = (TextView) findViewById(R.id.editTextConfirmPasswordval);
+        editTextNewPasswordval = (TextView) findViewById(R.id.editTextNewPasswordval);
+        editTextPasswordval = (TextView) findViewById(R.id.editTextPasswordval);
+        final ImageView imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
+        final ImageView imageViewMenu = (ImageView) findViewById(R.id.imageViewMenu);
+        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        textViewTitle.setText("CHANGE PASSWORD");
+        imageViewMenu.setVisibility(View.GONE);
+        imageViewBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // Read once at creation, so a different login made while this screen is open is not picked
+        // up.
+        final String user_id = SharedPrefManager.getInstance(this).getUser().getUser_id();
+
+        relativeLayoutSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean isOPEmputy = TextUtils.isEmpty(editTextOldPassword.getText().toString());
+                boolean isNPEmputy = TextUtils.isEmpty(editTextNewPassword.getText().toString());
+                boolean isCNPEmputy = TextUtils.isEmpty(editTextConfirmPassword.getText().toString());
+                String passEntered = editTextNewPassword.getText().toString();
+                String rePassEntered = editTextConfirmPassword.getText().toString();
+
+
+                // Any empty field or any mismatch shows all three hint views together, not just
+                // the failing one, and nothing is sent. The check runs on untrimmed text:
+                // passwords differing only by surrounding spaces count as a mismatch, and a field
+                // of only spaces passes and is sent trimmed to empty.
+                if (isOPEmputy || isNPEmputy || isCNPEmputy || !passEntered.equals(rePassEntered)) {
+
+                    progress.setVisibility(View.GONE);
+                    editTextPasswordval.setVisibility(View.VISIBLE);
+                    editTextNewPasswordval.setVisibility(View.VISIBLE);
+                    editTextConfirmPasswordval.setVisibility(View.VISIBLE);
+
+
+                } else {
+                    // Shown before the request; both callbacks hide it again.
+                    progress.setVisibility(View.VISIBLE);
+                    editTextPasswordval.setVisibility(View.GONE);
+                    editTextNewPasswordval.setVisibility(View.GONE);
+                    editTextConfirmPasswordval.setVisibility(View.GONE);
+                    // The confirmation is sent as well, so the server receives both copies.
+                    sendPost(user_id, editTextOldPassword.getText().toString().trim(), editTextNewPassword.getText().toString().trim(), editTextConfirmPassword.getText().toString().trim());
+                }
+            }
+        });
+
+
+    }
+
+    /**
+     * Posts the change. On success it clears all three fields so no password stays on screen. The
+     * server's message is shown on success and on rejection.
+     */
+    public void sendPost(String user_id, String o_password, String new_password, String con_password) {
+        mAPIService.changePassword(user_id, o_password, new_password, con_password).enqueue(new Callback<ResponseSuccess>() {
+            @Override
+            public void onResponse(Call<ResponseSuccess> call, Response<ResponseSuccess> response) {
+
+                findViewById(R.id.progress).setVisibility(View.GONE);
+                if (response.body().getSuccess() == 1) {
+                    showResponse(response.body().toString());
+
+                    int res = response.body().getSuccess();
+
+                    if (res == 1) {
+
+                        editTextOldPassword.setText("");
+                        editTextNewPassword.setText("");
+                        editTextConfirmPassword.setText("");
+                        Utility.showAlert(getString(R.string.app_name),response.body().getMsg(),ChangePasswordActivity.this);
+                    }
+
+                } else {
+                    Utility.showAlert(getString(R.string.app_name),response.body().getMsg(),ChangePasswordActivity.this);
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseSuccess> call, Throwable t) {
+                // A network failure is only logged: no alert is shown and the fields keep their
+                // values.
+                findViewById(R.id.progress).setVisibility(View.GONE);
+                Log.e("TAG", "Unable to submit post to API.");
+            }
+        });
+    }
+
+    /**
+     * Logs the body through ResponseSuccess.toString, so what is written depends on that method.
+     */
+    public void showResponse(String response) {
+
+        Log.i("TAG", "showResponse: getrespone" + response);
+
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.vellavio.dietitian.helper;
+
+public interface ItemTouchHelperViewHolder
+{
+    void onItemSelected();
+
+    void onItemClear();
+}

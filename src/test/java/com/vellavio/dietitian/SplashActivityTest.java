@@ -1,0 +1,42 @@
+package com.vellavio.dietitian;
+
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SplashActivityTest extends AppTestBase {
+
+    @Test
+    public void splashScreenStarts() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.imageView).getVisibility());
+    }
+
+    @Test
+    public void withoutStoredUserOpensLoginOptionsAfterOneSecond() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        // the login's answer schedules the delayed start
+        waitFor(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        next(LoginOptionActivity.class);
+    }
+
+    @Test
+    public void storedUserWithCompleteProfileOpensDashboard() {
+        storeUser("1");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityDashboard dashboard = next(ActivityDashboard.class);
+        assertEquals("Sample Client", ((ASCApplication) dashboard.getApplication()).info.getName());
+    }
+}

@@ -1,8 +1,14 @@
 package com.vellavio.dietitian;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vellavio.dietitian.api.RetrofitClient;
 import com.vellavio.dietitian.model.Info;
@@ -15,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +76,64 @@ public abstract class AppTestBase {
         if (!intent[0].getComponent().getClassName().equals(expected.getName()))
             fail("started " + intent[0].getComponent().getClassName() + ", not " + expected.getName());
         return Robolectric.buildActivity(expected, intent[0]).setup().get();
+    }
+
+    /**
+     * Starts the app with the seeded account stored, which opens the dashboard.
+     */
+    protected static ActivityDashboard dashboard() {
+        storeUser("1");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return next(ActivityDashboard.class);
+    }
+
+    /**
+     * Clicks the drawer's item at the position that FragmentDrawer lists it.
+     */
+    protected static void drawerItem(ActivityDashboard dashboard, int position) {
+        ListView list = dashboard.findViewById(R.id.nav_view);
+        list.performItemClick(null, position, position);
+    }
+
+    /**
+     * Waits for the app's next alert, closes it and gives its message.
+     */
+    protected static String alert() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String message = String.valueOf(shadowOf(dialog).getMessage());
+        ShadowAlertDialog.reset();
+        return message;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Taps a row of a RecyclerView once the list has come.
+     */
+    protected static void tapRow(Activity activity, int id, int position) {
+        RecyclerView list = activity.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

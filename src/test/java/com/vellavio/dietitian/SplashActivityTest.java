@@ -3,6 +3,8 @@ package com.vellavio.dietitian;
 import android.os.Looper;
 import android.view.View;
 
+import com.vellavio.dietitian.api.ApiUtils;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +32,16 @@ public class SplashActivityTest extends AppTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         next(LoginOptionActivity.class);
+    }
+
+    @Test
+    public void storedUserWithIncompleteProfileOpensBasicInfo() throws Exception {
+        String id = ApiUtils.getAPIService().savePost("New Client", "new@app.example", "5550111", "", "secret")
+                .execute().body().getId();
+        storeUser(id);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        BasicInfoPart1Activity basicInfo = next(BasicInfoPart1Activity.class);
+        assertEquals(LoginOptionActivity.REGISTER, basicInfo.getIntent().getIntExtra(LoginOptionActivity.TYPE, -1));
     }
 
     @Test

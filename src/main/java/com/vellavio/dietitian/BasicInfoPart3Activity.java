@@ -57,7 +57,7 @@ public class BasicInfoPart3Activity extends AppCompatActivity {
     ArrayList<String> arrYes, arrNo;
     /**
      * drop1 and drop2 hold "1" for Yes, "2" for No, and "" until chosen. selectedLongAgo and
-     * selectedLongDid hold the picked item's name and stay "" until a dropdown row is tapped.
+     * selectedLongDid hold the picked or stored item's name, "" until one is picked or loaded.
      */
     String drop1 = "", drop2 = "", selectedLongAgo = "", selectedLongDid = "", userid = "";
     /**
@@ -218,9 +218,8 @@ public class BasicInfoPart3Activity extends AppCompatActivity {
     }
 
     /**
-     * Restores saved answers. Only the dropdown labels are set, not selectedLongAgo or
-     * selectedLongDid, so a later save sends those as they are: "" unless picked again on this
-     * screen. setSelected("2") and setSelected1("1") also empty arrYes and arrNo.
+     * Restores saved answers, the two durations both as labels and as the values a later save
+     * sends. setSelected("2") and setSelected1("1") also empty arrYes and arrNo.
      */
     private void setData(Info info) {
         info.getExe_regularly();
@@ -230,6 +229,8 @@ public class BasicInfoPart3Activity extends AppCompatActivity {
         setSelected1(drop2);
         textViewLongAgo.setText(info.getExe_dropdown1());
         textViewLongDid.setText(info.getExe_dropdown2());
+        selectedLongAgo = info.getExe_dropdown1();
+        selectedLongDid = info.getExe_dropdown2();
         Log.i(TAG, "onResponse: RESPONSE 1" + info.getExe_yes1());
         Log.i(TAG, "onResponse: RESPONSE 2" + info.getExe_yes2());
         if (!TextUtils.isEmpty(info.getExe_yes1())) {

@@ -124,15 +124,22 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Taps a row of a RecyclerView once the list has come.
+     * Waits for a RecyclerView to hold more than the given row and lays it out.
      */
-    protected static void tapRow(Activity activity, int id, int position) {
+    protected static RecyclerView list(Activity activity, int id, int row) {
         RecyclerView list = activity.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > row);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list;
+    }
+
+    /**
+     * Taps a row of a RecyclerView once the list has come.
+     */
+    protected static void tapRow(Activity activity, int id, int row) {
+        list(activity, id, row).findViewHolderForAdapterPosition(row).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -398,7 +398,10 @@ public class StubServer {
         return found;
     }
 
-    private JsonObject find(String name, String field, String value) {
+    /**
+     * The stored record of the list whose field has the value, or null.
+     */
+    public synchronized JsonObject find(String name, String field, String value) {
         for (JsonElement element : list(name)) {
             if (str(element.getAsJsonObject(), field).equals(value)) return element.getAsJsonObject();
         }

@@ -2,6 +2,7 @@ package com.vellavio.dietitian;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -96,14 +97,20 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Waits for the app's next alert, closes it and gives its message.
+     * Waits for the app's next alert, answers it with the button and gives its message.
      */
-    protected static String alert() {
+    protected static String answer(int button) {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String message = String.valueOf(shadowOf(dialog).getMessage());
         ShadowAlertDialog.reset();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return message;
+    }
+
+    protected static String alert() {
+        return answer(DialogInterface.BUTTON_POSITIVE);
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -116,7 +116,7 @@ public class QuestionsActivity extends AppCompatActivity {
                         getUserResult();
                         finish();
                     } else {
-                        if(i==questions.size()){
+                        if(i==questions.size()-1){
                             TextView btnNext = (TextView) findViewById(R.id.btnNext);
                             btnNext.setText("Finish");
                         }

@@ -94,7 +94,11 @@ public class StubServer {
         }
         JsonObject answer;
         synchronized (this) {
-            answer = answer(path.substring(path.lastIndexOf('/') + 1), params);
+            try {
+                answer = answer(path.substring(path.lastIndexOf('/') + 1), params);
+            } catch (RuntimeException e) {
+                answer = fail("Invalid value: " + e.getMessage());
+            }
         }
         byte[] body = (answer == null ? "{}" : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -307,13 +311,15 @@ public class StubServer {
 
     /**
      * Stores the named fields of one basic-info step on the user; a blank name or mobile keeps the
-     * stored one.
+     * stored one. A date of birth or gender that does not parse stores nothing.
      */
     private JsonObject saveProfile(Map<String, String> p, String step, String[] required, String... fields) {
         JsonObject user = find("users", "user_id", p.get("users_id"));
         if (user == null) return fail("User not found");
         String missing = missing(p, required);
         if (missing != null) return fail("Please enter your " + missing.replace('_', ' '));
+        if (p.containsKey("dob")) LocalDate.parse(p.get("dob"));
+        if (p.containsKey("gender")) Integer.parseInt(p.get("gender"));
         for (String field : fields) {
             String value = p.getOrDefault(field, "");
             if ((field.equals("name") || field.equals("mobile")) && value.isEmpty()) continue;

@@ -1,6 +1,7 @@
 package com.vellavio.dietitian;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.vellavio.dietitian.api.ApiUtils;
 import com.vellavio.dietitian.utility.SharedPrefManager;
@@ -21,13 +22,13 @@ public class AccountTest extends AppTestBase {
 
     private static LoginOptionActivity loginOptions() {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return next(LoginOptionActivity.class);
     }
 
     private static void nothingStarted() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 

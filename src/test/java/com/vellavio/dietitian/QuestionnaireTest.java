@@ -1,5 +1,6 @@
 package com.vellavio.dietitian;
 
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.vellavio.dietitian.api.ApiUtils;
@@ -25,7 +26,7 @@ public class QuestionnaireTest extends AppTestBase {
         RadioGroup group = questions.findViewById(R.id.radioGroup);
         StringBuilder options = new StringBuilder();
         for (int i = 0; i < group.getChildCount(); i++)
-            options.append(((android.widget.RadioButton) group.getChildAt(i)).getText()).append(';');
+            options.append(((RadioButton) group.getChildAt(i)).getText()).append(';');
         return options.toString();
     }
 

@@ -22,7 +22,7 @@ public class ActivityDashboard extends AppCompatActivity {
     Context context;
     /**
      * Static so openDrawer and closeDrawer can reach it without an instance; it holds the drawer
-     * of the most recently created dashboard and stays null until onCreate has run.
+     * of the most recently created dashboard, null before onCreate and after that one's onDestroy.
      */
     public static DrawerLayout drawer;
     public FragmentDashboard fragmentHome;
@@ -92,6 +92,8 @@ public class ActivityDashboard extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A newer dashboard may have replaced the drawer already; only this one's is released.
+        if (drawer == findViewById(R.id.drawer_layout)) drawer = null;
     }
 
     @Override

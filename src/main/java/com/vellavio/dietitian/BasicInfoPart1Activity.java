@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.vellavio.dietitian.adapters.SimpleAdapter;
 import com.vellavio.dietitian.api.APIService;
@@ -266,9 +267,11 @@ public class BasicInfoPart1Activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseSuccess> call, Throwable t) {
-                // Failure only hides the spinner; the form keeps whatever it held.
+                // Without the stored profile the form would save blanks over it, so it closes.
                 progress.setVisibility(View.GONE);
                 t.fillInStackTrace();
+                Toast.makeText(context, R.string.request_failed, Toast.LENGTH_LONG).show();
+                finish();
             }
         });
     }
@@ -293,9 +296,10 @@ public class BasicInfoPart1Activity extends AppCompatActivity {
         selectedGoal = info.getGoal();
         editTextName.setText(info.getName());
         editTextMobile.setText(info.getMobile());
-        radio = info.getRadio();
+        if (!TextUtils.isEmpty(info.getRadio())) radio = info.getRadio();
         textViewGoal.setText(selectedGoal);
-        // A radio value other than "1" or "2" leaves the current image selection unchanged.
+        // A radio value other than "1" or "2" leaves the current image selection unchanged; an
+        // empty one also keeps the value that goes with it.
         if (radio != null && !radio.isEmpty()) {
             if (radio.equals("1")) {
                 imageViewMetric.setSelected(true);

@@ -73,6 +73,8 @@ public class BasicInfoPart2Activity extends AppCompatActivity implements OnStart
             btnNext.setText("UPDATE");
             if (profile == null) {
                 progress.setVisibility(View.VISIBLE);
+                // The default order shows until the saved one arrives.
+                setData(null);
                 getBasic1(userid);
             } else {
                 setData(profile);
@@ -190,6 +192,7 @@ public class BasicInfoPart2Activity extends AppCompatActivity implements OnStart
             public void onFailure(Call<ResponseSuccess> call, Throwable t) {
                 progress.setVisibility(View.GONE);
                 Log.e("TAG", "Unable to submit post to API.");
+                Utility.showAlert(getString(R.string.app_name), getString(R.string.request_failed), BasicInfoPart2Activity.this);
             }
         });
     }

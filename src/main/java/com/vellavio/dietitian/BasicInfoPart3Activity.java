@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.vellavio.dietitian.adapters.SimpleAdapter;
 import com.vellavio.dietitian.api.APIService;
@@ -385,15 +386,16 @@ public class BasicInfoPart3Activity extends AppCompatActivity {
     }
 
     /**
-     * Each call appends to whatever the lists already hold. They are emptied only by
-     * setSelected("2") or setSelected1("1"). They are filled only when drop1 is "1"; otherwise
-     * both strings are sent as joined from their current contents. The second set is read from the
-     * *1 fields whatever drop2 holds.
+     * The lists are refilled from the fields only when drop1 is "1"; otherwise both strings are
+     * sent as joined from their current contents, which setSelected("2") empties. The second set
+     * is read from the *1 fields whatever drop2 holds.
      */
     private void callAPI() {
         // Hidden again in both sendPost callbacks.
         progress.setVisibility(View.VISIBLE);
         if (drop1.equals("1")) {
+            arrYes.clear();
+            arrNo.clear();
             // Every day is sent even when blank. For example, 30 on Monday and nothing else gives
             // "monday:30,tuesday:,wednesday:,thursday:,friday:,saturday:,sunday:".
             arrYes.add(mon + ":" + editTextMon.getText().toString().trim());
@@ -439,10 +441,11 @@ public class BasicInfoPart3Activity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseSuccess> call, Throwable t) {
                 showResponse(t.getMessage());
-                // A failure is only logged. The form stays empty or as it was, and no retry is
-                // made.
+                // Without the stored profile the form would save blanks over it, so it closes.
                 progress.setVisibility(View.GONE);
                 t.fillInStackTrace();
+                Toast.makeText(context, R.string.request_failed, Toast.LENGTH_LONG).show();
+                finish();
             }
         });
     }
@@ -482,10 +485,10 @@ public class BasicInfoPart3Activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseSuccess> call, Throwable t) {
-                // No message is shown to the user. Hiding progress leaves the form usable so the
-                // same values can be sent again.
+                // Hiding progress leaves the form usable so the same values can be sent again.
                 progress.setVisibility(View.GONE);
                 Log.e("TAG", "Unable to submit post to API.");
+                Utility.showAlert(getString(R.string.app_name), getString(R.string.request_failed), BasicInfoPart3Activity.this);
             }
         });
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.vellavio.dietitian.api.APIService;
 import com.vellavio.dietitian.api.ApiUtils;
@@ -347,6 +348,10 @@ public class BasicInfoPart4Activity extends AppCompatActivity {
                 showResponse(t.getMessage());
                 t.fillInStackTrace();
                 progress.setVisibility(View.GONE);
+                // Without the stored profile the form would save blank defaults over it, so it
+                // closes.
+                Toast.makeText(context, R.string.request_failed, Toast.LENGTH_LONG).show();
+                finish();
             }
         });
     }
@@ -390,9 +395,10 @@ public class BasicInfoPart4Activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseSuccess> call, Throwable t) {
-                // A network failure is only logged, and the user sees the spinner disappear.
+                // A failed request shows an alert, and the form keeps its answers.
                 progress.setVisibility(View.GONE);
                 Log.e("TAG", "Unable to submit post to API.");
+                Utility.showAlert(getString(R.string.app_name), getString(R.string.request_failed), BasicInfoPart4Activity.this);
             }
         });
     }

@@ -107,6 +107,7 @@ public class BookAppointmentsActivity extends AppCompatActivity {
             public void onFailure(Call<ResponseSuccess> call, Throwable t) {
                 findViewById(R.id.progress).setVisibility(View.GONE);
                 Log.i("TAG", "onFailure: "+t.getMessage());
+                Utility.showAlert(getString(R.string.app_name),getString(R.string.request_failed),BookAppointmentsActivity.this);
             }
         });
     }
@@ -134,6 +135,7 @@ public class BookAppointmentsActivity extends AppCompatActivity {
             public void onFailure(Call<AppointmentRecurringResponse> call, Throwable t) {
                 findViewById(R.id.progress).setVisibility(View.GONE);
                 Log.i("TAG", "onFailure: "+t.getMessage());
+                Utility.showAlert(getString(R.string.app_name),getString(R.string.request_failed),BookAppointmentsActivity.this);
             }
         });
     }

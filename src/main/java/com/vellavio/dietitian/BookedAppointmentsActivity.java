@@ -198,6 +198,7 @@ public class BookedAppointmentsActivity extends AppCompatActivity {
                 findViewById(R.id.progress).setVisibility(View.GONE);
 
                 Log.i("TAG", "onFailure: " + t.getMessage());
+                Utility.showAlert(getString(R.string.app_name), getString(R.string.request_failed), BookedAppointmentsActivity.this);
             }
         });
 

@@ -69,17 +69,16 @@ public class ChangePasswordActivity extends AppCompatActivity {
         relativeLayoutSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isOPEmputy = TextUtils.isEmpty(editTextOldPassword.getText().toString());
-                boolean isNPEmputy = TextUtils.isEmpty(editTextNewPassword.getText().toString());
-                boolean isCNPEmputy = TextUtils.isEmpty(editTextConfirmPassword.getText().toString());
-                String passEntered = editTextNewPassword.getText().toString();
-                String rePassEntered = editTextConfirmPassword.getText().toString();
+                boolean isOPEmputy = TextUtils.isEmpty(editTextOldPassword.getText().toString().trim());
+                boolean isNPEmputy = TextUtils.isEmpty(editTextNewPassword.getText().toString().trim());
+                boolean isCNPEmputy = TextUtils.isEmpty(editTextConfirmPassword.getText().toString().trim());
+                String passEntered = editTextNewPassword.getText().toString().trim();
+                String rePassEntered = editTextConfirmPassword.getText().toString().trim();
 
 
                 // Any empty field or any mismatch shows all three hint views together, not just
-                // the failing one, and nothing is sent. The check runs on untrimmed text:
-                // passwords differing only by surrounding spaces count as a mismatch, and a field
-                // of only spaces passes and is sent trimmed to empty.
+                // the failing one, and nothing is sent. The check runs on the trimmed text that is
+                // sent, so a field of only spaces counts as empty.
                 if (isOPEmputy || isNPEmputy || isCNPEmputy || !passEntered.equals(rePassEntered)) {
 
                     progress.setVisibility(View.GONE);
@@ -134,10 +133,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseSuccess> call, Throwable t) {
-                // A network failure is only logged: no alert is shown and the fields keep their
-                // values.
+                // A failed request shows an alert, and the fields keep their values.
                 findViewById(R.id.progress).setVisibility(View.GONE);
                 Log.e("TAG", "Unable to submit post to API.");
+                Utility.showAlert(getString(R.string.app_name), getString(R.string.request_failed), ChangePasswordActivity.this);
             }
         });
     }

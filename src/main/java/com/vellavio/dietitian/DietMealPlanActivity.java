@@ -130,8 +130,8 @@ public class DietMealPlanActivity extends AppCompatActivity {
 
     /**
      * Sends one record's flag to the server. On success, the percentage is recomputed from the
-     * adapter's items, so it reflects whatever flags those items already hold; this method does
-     * not change them.
+     * adapter's items, so it reflects whatever flags those items already hold; only a failed
+     * request changes them, putting the record's old flag back.
      */
     public void updateFlag(String diet_plan_id, String flag){
         findViewById(R.id.progress).setVisibility(View.VISIBLE);
@@ -149,6 +149,11 @@ public class DietMealPlanActivity extends AppCompatActivity {
             public void onFailure(Call<ResponseSuccess> call, Throwable t) {
                 findViewById(R.id.progress).setVisibility(View.GONE);
                 Log.i("TAG", "onFailure: " + t.getMessage());
+                // The tapped row already shows the new flag; as it was not stored, the old one
+                // comes back.
+                for (GetUsersDietRecords record : dietRecordPlanAdapter.getItems())
+                    if (record.getId().equals(diet_plan_id)) record.setFlag(flag.equals("1") ? "0" : "1");
+                dietRecordPlanAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -81,8 +81,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseSuccess> call, Throwable t) {
                 Log.d("onFailure", t.toString());
-                // Failure only hides the progress indicator. The user gets no message.
                 progress.setVisibility(View.GONE);
+                Utility.showAlert(getString(R.string.app_name), getString(R.string.request_failed), ForgotPasswordActivity.this);
             }
         });
     }

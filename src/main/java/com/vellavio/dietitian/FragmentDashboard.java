@@ -100,7 +100,7 @@ public class FragmentDashboard extends Fragment {
                     if (infos != null && infos.get(0).getStatus().equals("1")) {
                         Log.i("TAG Naame", infos.get(0).getName());
 
-                        SharedPrefManager.getInstance(getContext()).userLogin(response.body().getInfo().get(0));
+                        SharedPrefManager.getInstance(context).userLogin(response.body().getInfo().get(0));
 
                         // The callback can arrive after the fragment is detached, and then
                         // getActivity() returns null.
@@ -130,9 +130,9 @@ public class FragmentDashboard extends Fragment {
 
 
 
-                } else {
+                } else if (isAdded()) {
                     // When success is not 1, the server's message is shown in an alert titled with
-                    // the app name.
+                    // the app name, unless the fragment has left its screen.
                     Utility.showAlert(getString(R.string.app_name), response.body().getMsg(), getContext());
 
                 }

@@ -105,6 +105,7 @@ public class NotificationActivity extends AppCompatActivity {
             public void onFailure(Call<ResponseSuccess> call, Throwable t) {
                 findViewById(R.id.progress).setVisibility(View.GONE);
                 Log.e("TAG", "Unable to submit post to API.");
+                Utility.showAlert(getString(R.string.app_name), getString(R.string.request_failed), NotificationActivity.this);
             }
         });
     }

@@ -132,8 +132,7 @@ public class QuestionsActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the user id, category and total score. A failure is ignored, so the user gets no
-     * message.
+     * Sends the user id, category and total score. A failure is told in a toast.
      */
     private void getUserResult() {
         ApiUtils.getAPIService().addUsersResult(SharedPrefManager.getInstance(this).getUser().getUser_id(), cat, score).enqueue(new Callback<ResponseSuccess>() {
@@ -148,7 +147,7 @@ public class QuestionsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseSuccess> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), R.string.request_failed, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -176,7 +175,7 @@ public class QuestionsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseSuccess> call, Throwable t) {
                 findViewById(R.id.progress).setVisibility(View.GONE);
-
+                Utility.showAlert(getString(R.string.app_name), getString(R.string.request_failed), context);
 
             }
         });

@@ -45,7 +45,8 @@ public class SplashActivity extends AppCompatActivity {
         imageView = (ImageView) findViewById(R.id.imageView);
 
 
-       // Only a login success of 1 reaches proceed(). Any other result leaves this screen showing.
+       // Only a login success of 1 reaches proceed(). A failed request shows an alert; any other
+       // result leaves this screen showing.
        login("user@app.example", "PASSWORD_PLACEHOLDER");
 
     }
@@ -93,6 +94,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseSuccess> call, Throwable t) {
                 t.fillInStackTrace();
+                Utility.showAlert(getString(R.string.app_name), getString(R.string.request_failed), SplashActivity.this);
             }
         });
     }
@@ -145,6 +147,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Info> call, Throwable t) {
                 Log.d("onFailure", t.toString());
+                Utility.showAlert(getString(R.string.app_name), getString(R.string.request_failed), SplashActivity.this);
             }
         });
     }

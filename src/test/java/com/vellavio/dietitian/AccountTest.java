@@ -6,11 +6,15 @@ import android.os.Looper;
 import com.vellavio.dietitian.api.ApiUtils;
 import com.vellavio.dietitian.utility.SharedPrefManager;
 
+import com.vellavio.dietitian.api.APIService;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,6 +130,49 @@ public class AccountTest extends AppTestBase {
         assertEquals("Password changed successfully", alert());
         assertEquals("", text(change, R.id.editTextOldPassword) + text(change, R.id.editTextNewPassword) + text(change, R.id.editTextConfirmPassword));
         assertEquals(1, ApiUtils.getAPIService().login("user@app.example", "new-secret").execute().body().getSuccess());
+    }
+
+    @Test
+    public void passwordsTravelInTheBodyNotTheUrl() {
+        APIService api = ApiUtils.getAPIService();
+        for (Request request : new Request[]{api.login("user@app.example", "secret").request(),
+                api.savePost("New Client", "new@app.example", "5550111", "", "secret").request(),
+                api.changePassword("1", "secret", "new-secret", "new-secret").request()}) {
+            assertEquals("POST", request.method());
+            assertNull(request.url().query());
+        }
+    }
+
+    @Test
+    public void failedAccountRequestsKeepTheFormAndAreShown() {
+        storeUser("1");
+        failRequests();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.editTextUsername, "user@app.example");
+        type(login, R.id.editTextPassword, "PASSWORD_PLACEHOLDER");
+        click(login, R.id.relativeLayoutSubmit);
+        CreateAccountActivity create = Robolectric.buildActivity(CreateAccountActivity.class).setup().get();
+        type(create, R.id.editTextName, "New Client");
+        type(create, R.id.editTextEmail, "new@app.example");
+        type(create, R.id.editTextMobile, "5550111");
+        type(create, R.id.editTextPassword, "secret");
+        click(create, R.id.relativeLayoutNext);
+        settle();
+        assertFalse(shown(login, R.id.progress) || shown(create, R.id.progress));
+        nothingStarted();
+
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        type(forgot, R.id.editTextEmail, "user@app.example");
+        click(forgot, R.id.relativeLayoutSubmit);
+        assertEquals(failed(), alert());
+
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        type(change, R.id.editTextOldPassword, "PASSWORD_PLACEHOLDER");
+        type(change, R.id.editTextNewPassword, "new-secret");
+        type(change, R.id.editTextConfirmPassword, "new-secret");
+        click(change, R.id.relativeLayoutSubmit);
+        assertEquals(failed(), alert());
+        assertEquals("new-secret", text(change, R.id.editTextNewPassword));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vellavio.dietitian.api.ApiUtils;
 import com.vellavio.dietitian.api.RetrofitClient;
 import com.vellavio.dietitian.model.Info;
 import com.vellavio.dietitian.stub.StubServer;
@@ -24,7 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.net.URI;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -47,6 +53,42 @@ public abstract class AppTestBase {
     @After
     public void stopStub() {
         stub.stop();
+    }
+
+    /**
+     * Points the app at a path that the stub server does not serve, so that each request the app
+     * sends from now on is answered with an HTTP error status.
+     */
+    protected void failRequests() {
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, stub.baseUrl() + "unserved/");
+    }
+
+    protected void serveRequests() {
+        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, stub.baseUrl());
+    }
+
+    /**
+     * Starts a fresh stub server where the stopped one was, for screens that keep their service.
+     */
+    protected void restartStub() throws IOException {
+        stub = new StubServer(URI.create(stub.baseUrl()).getPort());
+        stub.start();
+    }
+
+    /**
+     * The message that the app shows for a request that failed.
+     */
+    protected static String failed() {
+        return RuntimeEnvironment.getApplication().getString(R.string.request_failed);
+    }
+
+    /**
+     * Waits until every request sent has been answered, then runs the callbacks on the main looper.
+     */
+    protected static void settle() {
+        Dispatcher dispatcher = ((OkHttpClient) RetrofitClient.getClient(ApiUtils.BASE_URL).callFactory()).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

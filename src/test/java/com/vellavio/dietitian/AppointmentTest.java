@@ -8,12 +8,15 @@ import com.vellavio.dietitian.adapters.AppointmentAdapter;
 import com.vellavio.dietitian.api.ApiUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AppointmentTest extends AppTestBase {
 
@@ -67,6 +70,36 @@ public class AppointmentTest extends AppTestBase {
         answer(BUTTON_POSITIVE);
         assertEquals("01-03-2027: Booked\n 08-03-2027: Booked\n 15-03-2027: Booked\n 22-03-2027: Booked\n 29-03-2027: Booked", alert());
         assertEquals(6, bookings());
+    }
+
+    @Test
+    public void failedBookingRequestsAreShown() throws Exception {
+        ApiUtils.getAPIService().getBookSlot("1", "3-3-2027", "3").execute();
+        ActivityDashboard dashboard = dashboard();
+        drawerItem(dashboard, 2);
+        BookedAppointmentsActivity booked = next(BookedAppointmentsActivity.class);
+        list(booked, R.id.recyclerview, 0);
+        failRequests();
+        tapRow(booked, R.id.recyclerview, 0);
+        answer(BUTTON_POSITIVE);
+        assertEquals(failed(), alert());
+        assertEquals(1, booked.bookedAppointmentAdapter.getItemCount());
+
+        serveRequests();
+        click(dashboard, R.id.relativeLayoutAppointment);
+        BookingActivity booking = next(BookingActivity.class);
+        BookAppointmentsActivity monday = sessionsOn(booking, 1);
+        list(monday, R.id.recyclerview, 1);
+        failRequests();
+        tapRow(monday, R.id.recyclerview, 0);
+        answer(BUTTON_NEGATIVE);
+        assertEquals(failed(), alert());
+        tapRow(monday, R.id.recyclerview, 1);
+        answer(BUTTON_POSITIVE);
+        assertEquals(failed(), alert());
+        pickDay(booking, 2027, 3, 8);
+        settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test

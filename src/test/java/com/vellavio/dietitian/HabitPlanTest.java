@@ -1,13 +1,19 @@
 package com.vellavio.dietitian;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.vellavio.dietitian.api.ApiUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,6 +45,49 @@ public class HabitPlanTest extends AppTestBase {
         waitFor(() -> text(plan, R.id.textperc).equals("14%"));
         assertEquals("1", ApiUtils.getAPIService().getUserDietRecordsDetail("1", "1").execute().body()
                 .getGet_users_diet_records().get(0).getFlag());
+    }
+
+    @Test
+    public void planLengthCountsWholeDaysAcrossAClockChange() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            JsonObject plan = stub.find("diet_plans", "id", "1");
+            plan.addProperty("start_date", "2027-03-01");
+            plan.addProperty("end_date", "2027-03-15");
+            click(dashboard(), R.id.relativeLayoutHabitPlan);
+            assertEquals("FOR 14 DAYS", row(list(next(DietRecordsActivity.class), R.id.recyclerHealthTips, 0), 0, R.id.txtdays));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void failedHabitRequestsKeepWhatIsShownAndEntered() {
+        ActivityDashboard dashboard = dashboard();
+        click(dashboard, R.id.relativeLayoutHabitPlan);
+        tapRow(next(DietRecordsActivity.class), R.id.recyclerHealthTips, 0);
+        DietMealPlanActivity plan = next(DietMealPlanActivity.class);
+        RecyclerView days = list(plan, R.id.listView, 6);
+        failRequests();
+        tapRow(plan, R.id.listView, 0);
+        settle();
+        assertFalse(((CheckBox) days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chk)).isChecked());
+        assertEquals("0%", text(plan, R.id.textperc));
+
+        click(dashboard, R.id.relativeLayoutHabitPlan);
+        DietRecordsActivity plans = next(DietRecordsActivity.class);
+        DietMealPlanActivity failedPlan = Robolectric.buildActivity(DietMealPlanActivity.class, plan.getIntent()).setup().get();
+        drawerItem(dashboard, 7);
+        DietRecordActivity record = next(DietRecordActivity.class);
+        type(record, R.id.editTextBreakfast, "oats");
+        type(record, R.id.editTextLunch, "salad");
+        type(record, R.id.editTextDinner, "fish");
+        type(record, R.id.editTextSnacks, "apple");
+        click(record, R.id.relativeLayoutSave);
+        settle();
+        assertFalse(shown(plans, R.id.progress) || shown(failedPlan, R.id.progress) || shown(record, R.id.progress));
+        assertEquals("oats", text(record, R.id.editTextBreakfast));
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LibraryTest extends AppTestBase {
@@ -62,6 +63,34 @@ public class LibraryTest extends AppTestBase {
         HealthLibActivity library = Robolectric.buildActivity(HealthLibActivity.class).setup().get();
         assertEquals("HEALTH TIPS", text(library, R.id.textViewTitle));
         assertEquals(View.GONE, library.findViewById(R.id.imageViewMenu).getVisibility());
+    }
+
+    @Test
+    public void failedLibraryRequestsLeaveScreensUsable() {
+        ActivityDashboard dashboard = dashboard();
+        click(dashboard, R.id.relativeLayoutExercisePlan);
+        CategoryActivity categories = next(CategoryActivity.class);
+        list(categories, R.id.recyclerCategory, 0);
+        drawerItem(dashboard, 8);
+        NotificationActivity notifications = next(NotificationActivity.class);
+        list(notifications, R.id.notification, 1);
+        failRequests();
+        tapRow(notifications, R.id.notification, 0);
+        answer(BUTTON_POSITIVE);
+        settle();
+        assertEquals(2, notifications.adapter.getItemCount());
+        drawerItem(dashboard, 8);
+        next(NotificationActivity.class);
+        assertEquals(failed(), alert());
+
+        tapRow(categories, R.id.recyclerCategory, 0);
+        ExPlanActivity plans = next(ExPlanActivity.class);
+        click(dashboard, R.id.relativeLayoutExercisePlan);
+        CategoryActivity failedCategories = next(CategoryActivity.class);
+        click(dashboard, R.id.relativeLayoutHealthTips);
+        HealthTipsActivity tips = next(HealthTipsActivity.class);
+        settle();
+        assertFalse(shown(plans, R.id.progress) || shown(failedCategories, R.id.progress) || shown(tips, R.id.progress));
     }
 
     @Test

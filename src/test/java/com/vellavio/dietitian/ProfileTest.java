@@ -1,5 +1,6 @@
 package com.vellavio.dietitian;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,7 +17,9 @@ import com.vellavio.dietitian.model.Info;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -24,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +148,24 @@ public class ProfileTest extends AppTestBase {
                 + "ChangePasswordActivity, http://www.dietclinic.example/]", opened.toString());
     }
 
+    @Test
+    public void dashboardOutlivesFailedAndLateAnswers() {
+        storeUser("1");
+        failRequests();
+        ActivityDashboard dashboard = Robolectric.buildActivity(ActivityDashboard.class).setup().get();
+        settle();
+        assertEquals("", text(dashboard, R.id.textViewAge));
+
+        serveRequests();
+        storeUser("999");
+        // the stub answers nothing while its lock is held, so the answer comes after the user left
+        synchronized (stub) {
+            Robolectric.buildActivity(ActivityDashboard.class).setup().destroy();
+        }
+        settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     private static String opened(Intent intent) {
         if (intent.getComponent() == null) return String.valueOf(intent.getData());
         String name = intent.getComponent().getShortClassName().replaceFirst(".*\\.", "");
@@ -189,5 +211,50 @@ public class ProfileTest extends AppTestBase {
         click(part4, R.id.relativeLayoutNext);
         waitFor(part4::isFinishing);
         assertEquals("4 4", shared.getTravel() + " " + serverProfile("1").getTravel());
+    }
+
+    private static <T extends Activity> T editor(Class<T> editor, Info profile) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor)
+                .putExtra(LoginOptionActivity.TYPE, 1).putExtra(ActivityDashboard.PROFILE, profile);
+        return Robolectric.buildActivity(editor, intent).setup().get();
+    }
+
+    @Test
+    public void editorsCloseWhenTheProfileCannotLoad() {
+        storeUser("1");
+        failRequests();
+        for (Class<? extends Activity> form : List.of(BasicInfoPart1Activity.class, BasicInfoPart3Activity.class,
+                BasicInfoPart4Activity.class)) {
+            ShadowToast.reset();
+            Activity editor = editor(form, null);
+            waitFor(editor::isFinishing);
+            assertEquals(failed(), ShadowToast.getTextOfLatestToast());
+        }
+        // goals can be sent in the order shown before the saved one has come
+        BasicInfoPart2Activity goals = editor(BasicInfoPart2Activity.class, null);
+        click(goals, R.id.relativeLayoutNext);
+        assertEquals(failed(), alert());
+    }
+
+    @Test
+    public void failedSavesAreShownAndARepeatSendsEachDayOnce() throws Exception {
+        click(dashboard(), R.id.relativeLayoutProfile);
+        ProfileActivity profile = next(ProfileActivity.class);
+        click(profile, R.id.relativeLayoutExerciseLib);
+        BasicInfoPart3Activity part3 = next(BasicInfoPart3Activity.class);
+        click(part3, R.id.relativeLayoutYes);
+        type(part3, R.id.editTextMon, "30");
+        stub.stop();
+        click(part3, R.id.relativeLayoutNext1);
+        assertEquals(failed(), alert());
+        click(profile, R.id.relativeLayoutHealth);
+        BasicInfoPart4Activity part4 = next(BasicInfoPart4Activity.class);
+        click(part4, R.id.relativeLayoutNext);
+        assertEquals(failed(), alert());
+
+        restartStub();
+        click(part3, R.id.relativeLayoutNext1);
+        waitFor(part3::isFinishing);
+        assertEquals("monday:30,tuesday:,wednesday:,thursday:,friday:,saturday:,sunday:", serverProfile("1").getExe_yes1());
     }
 }

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class QuestionnaireTest extends AppTestBase {
@@ -58,6 +59,38 @@ public class QuestionnaireTest extends AppTestBase {
         waitFor(() -> "Saved successfully".equals(ShadowToast.getTextOfLatestToast()));
         List<ResultUsers> saved = ApiUtils.getAPIService().getUserResult("1", "1").execute().body().getResult_users();
         assertEquals("7", saved.get(0).getScore());
+    }
+
+    @Test
+    public void failedQuestionnaireRequestsAreToldOrLeaveScreensEmpty() throws Exception {
+        ApiUtils.getAPIService().addUsersResult("1", 2, 5).execute();
+        click(dashboard(), R.id.relativeLayoutProfile);
+        ProfileActivity profile = next(ProfileActivity.class);
+        click(profile, R.id.relativeLayoutQuestionaire);
+        QuestionaireActivity categories = next(QuestionaireActivity.class);
+        click(categories, R.id.textViewReadinessChange);
+        QuestionsActivity questions = next(QuestionsActivity.class);
+        waitFor(() -> shown(questions, R.id.relativeLayoutNext));
+        click(profile, R.id.relativeLayoutQuestionaireResult);
+        QuestionaireActivity resultCategories = next(QuestionaireActivity.class);
+        click(resultCategories, R.id.textViewKitchenMakeover);
+        QuesResultActivity results = next(QuesResultActivity.class);
+        list(results, R.id.recyclerQuesResult, 0);
+
+        failRequests();
+        choose(questions, 2);
+        choose(questions, 2);
+        waitFor(() -> failed().equals(ShadowToast.getTextOfLatestToast()));
+        click(categories, R.id.textViewKitchenMakeover);
+        next(QuestionsActivity.class);
+        assertEquals(failed(), alert());
+
+        tapRow(results, R.id.recyclerQuesResult, 0);
+        QuesResultDetailActivity detail = next(QuesResultDetailActivity.class);
+        click(resultCategories, R.id.textViewKitchenMakeover);
+        QuesResultActivity failedResults = next(QuesResultActivity.class);
+        settle();
+        assertFalse(shown(detail, R.id.progress) || shown(failedResults, R.id.progress));
     }
 
     @Test

@@ -35,6 +35,15 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
+    public void failedLoginOrProfileRequestIsShown() {
+        failRequests();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(failed(), alert());
+        splash.sendPost("1");
+        assertEquals(failed(), alert());
+    }
+
+    @Test
     public void storedUserWithIncompleteProfileOpensBasicInfo() throws Exception {
         String id = ApiUtils.getAPIService().savePost("New Client", "new@app.example", "5550111", "", "secret")
                 .execute().body().getId();

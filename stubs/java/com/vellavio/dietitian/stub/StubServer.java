@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's server (api/ApiUtils.BASE_URL), which can't be had here: a small HTTP
- * server on 127.0.0.1 that answers each GET endpoint of api/APIService with JSON under the names
- * that the app's models read. Accounts, profiles, bookings, scores, diet records, day flags,
- * notifications and push tokens are kept in memory; what only an administrator makes (categories,
- * questions, sessions, exercise plans, videos, health tips, and the plans and notifications of the
- * seeded account) comes from stub-data.json beside it.
+ * server on 127.0.0.1 that answers each endpoint of api/APIService with JSON under the names that
+ * the app's models read, taking the parameters from the query and from a form body (the calls that
+ * carry passwords POST them); any other path answers 404. Accounts, profiles, bookings, scores,
+ * diet records, day flags, notifications and push tokens are kept in memory; what only an
+ * administrator makes (categories, questions, sessions, exercise plans, videos, health tips, and
+ * the plans and notifications of the seeded account) comes from stub-data.json beside it.
  * Start: java -cp <classes> com.vellavio.dietitian.stub.StubServer [port], 8080 by default.
  */
 package com.vellavio.dietitian.stub;
@@ -84,9 +85,10 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = new HashMap<>();
-        String query = exchange.getRequestURI().getRawQuery();
-        if (query != null) {
-            for (String pair : query.split("&")) {
+        String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String encoded : new String[]{exchange.getRequestURI().getRawQuery(), form}) {
+            if (encoded == null || encoded.isEmpty()) continue;
+            for (String pair : encoded.split("&")) {
                 String[] kv = pair.split("=", 2);
                 params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
                         kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
@@ -95,7 +97,7 @@ public class StubServer {
         JsonObject answer;
         synchronized (this) {
             try {
-                answer = answer(path.substring(path.lastIndexOf('/') + 1), params);
+                answer = answer(path.substring(1), params);
             } catch (RuntimeException e) {
                 answer = fail("Invalid value: " + e.getMessage());
             }

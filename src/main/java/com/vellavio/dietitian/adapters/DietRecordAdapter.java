@@ -17,6 +17,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -45,8 +46,10 @@ public class DietRecordAdapter extends RecyclerView.Adapter<DietRecordAdapter.It
         Log.i("TAG", "onBindViewHolder: "+arrayList.get(position));
 
 
-        // Both dates must be in yyyy-MM-dd form and are parsed in the default time zone.
+        // Both dates must be in yyyy-MM-dd form. They are parsed in UTC, where every day is 24
+        // hours long, so a daylight-saving change between them costs no day.
         SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd");
+        myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date1 = myFormat.parse(arrayList.get(position).getStart_date());
             Date date2 = myFormat.parse(arrayList.get(position).getEnd_date());

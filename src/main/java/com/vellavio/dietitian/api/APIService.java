@@ -6,22 +6,27 @@ import com.vellavio.dietitian.model.Info;
 import com.vellavio.dietitian.model.ResponseSuccess;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface APIService {
     @GET("add-notification-users")
     Call<ResponseSuccess> addNotificationToken(@Query("userid") String userId, @Query("deviceid") String deviceId, @Query("os") String os);
 
-    @GET("login")
-    Call<Info> login(@Query("email") String email, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("login")
+    Call<Info> login(@Field("email") String email, @Field("password") String password);
 
-    @GET("add-users")
-    Call<ResponseSuccess> savePost(@Query("name")String name,
-                                   @Query("email")String email,
-                                   @Query("mobile")String mobile,
-                                   @Query("phone")String phone,
-                                   @Query("password")String password);
+    @FormUrlEncoded
+    @POST("add-users")
+    Call<ResponseSuccess> savePost(@Field("name")String name,
+                                   @Field("email")String email,
+                                   @Field("mobile")String mobile,
+                                   @Field("phone")String phone,
+                                   @Field("password")String password);
 
     @GET("forget-password")
     Call<ResponseSuccess> forgotPassword(@Query("email")String email);
@@ -123,11 +128,12 @@ public interface APIService {
     Call<ResponseSuccess> getUserDietResult( @Query("id")String id,
                                              @Query("flag")String flag);
 
-    @GET("change-password")
-    Call<ResponseSuccess> changePassword(@Query("user_id")String users_id,
-                                         @Query("password")String password_d,
-                                         @Query("new_password")String new_password,
-                                         @Query("confirm_password")String confirm_password);
+    @FormUrlEncoded
+    @POST("change-password")
+    Call<ResponseSuccess> changePassword(@Field("user_id")String users_id,
+                                         @Field("password")String password_d,
+                                         @Field("new_password")String new_password,
+                                         @Field("confirm_password")String confirm_password);
 
     @GET("users-notifications")
     Call<ResponseSuccess>  getNotification(@Query("users_id")String user_id);

@@ -213,9 +213,11 @@ public class ProfileTest extends AppTestBase {
         assertEquals("4 4", shared.getTravel() + " " + serverProfile("1").getTravel());
     }
 
-    private static <T extends Activity> T editor(Class<T> editor, Info profile) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor)
-                .putExtra(LoginOptionActivity.TYPE, 1).putExtra(ActivityDashboard.PROFILE, profile);
+    /**
+     * Opens a basic-info editor in edit mode with no profile handed in, so that it loads one.
+     */
+    private static <T extends Activity> T editor(Class<T> editor) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), editor).putExtra(LoginOptionActivity.TYPE, 1);
         return Robolectric.buildActivity(editor, intent).setup().get();
     }
 
@@ -226,12 +228,12 @@ public class ProfileTest extends AppTestBase {
         for (Class<? extends Activity> form : List.of(BasicInfoPart1Activity.class, BasicInfoPart3Activity.class,
                 BasicInfoPart4Activity.class)) {
             ShadowToast.reset();
-            Activity editor = editor(form, null);
+            Activity editor = editor(form);
             waitFor(editor::isFinishing);
             assertEquals(failed(), ShadowToast.getTextOfLatestToast());
         }
         // goals can be sent in the order shown before the saved one has come
-        BasicInfoPart2Activity goals = editor(BasicInfoPart2Activity.class, null);
+        BasicInfoPart2Activity goals = editor(BasicInfoPart2Activity.class);
         click(goals, R.id.relativeLayoutNext);
         assertEquals(failed(), alert());
     }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.vellavio.dietitian.adapters.RecyclerListAdapter;
 import com.vellavio.dietitian.api.APIService;
@@ -123,10 +124,13 @@ public class BasicInfoPart2Activity extends AppCompatActivity implements OnStart
 
             @Override
             public void onFailure(Call<ResponseSuccess> call, Throwable t) {
-                // On failure the goals still appear in the default order.
+                // Without the saved order, UPDATE would store the default one over it, so the
+                // screen closes.
                 progress.setVisibility(View.GONE);
                 t.fillInStackTrace();
                 setData(null);
+                Toast.makeText(context, R.string.request_failed, Toast.LENGTH_LONG).show();
+                finish();
             }
         });
     }

@@ -225,8 +225,8 @@ public class ProfileTest extends AppTestBase {
     public void editorsCloseWhenTheProfileCannotLoad() {
         storeUser("1");
         failRequests();
-        for (Class<? extends Activity> form : List.of(BasicInfoPart1Activity.class, BasicInfoPart3Activity.class,
-                BasicInfoPart4Activity.class)) {
+        for (Class<? extends Activity> form : List.of(BasicInfoPart1Activity.class, BasicInfoPart2Activity.class,
+                BasicInfoPart3Activity.class, BasicInfoPart4Activity.class)) {
             ShadowToast.reset();
             Activity editor = editor(form);
             waitFor(editor::isFinishing);

@@ -43,7 +43,7 @@ public class ActivityDashboard extends AppCompatActivity {
         Log.i("TAG", "initscreen:1 " + type);
         // The fragment needs userid and type in its arguments, so both extras must be read first.
         initScreen();
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
 
         setActionBar();
 
@@ -65,7 +65,7 @@ public class ActivityDashboard extends AppCompatActivity {
     }
 
     public void setActionBar() {
-        mToolbar = (Toolbar) findViewById(R.id.actionBar);
+        mToolbar = findViewById(R.id.actionBar);
         setSupportActionBar(mToolbar);
     }
 

@@ -76,30 +76,30 @@ public class BasicInfoPart1Activity extends AppCompatActivity {
         context = this;
         mAPIService = ApiUtils.getAPIService();
 
-        relativeLayoutNext = (RelativeLayout) findViewById(R.id.relativeLayoutNext);
-        relativeLayoutGender = (RelativeLayout) findViewById(R.id.relativeLayoutGender);
-        relativeLayoutDob = (RelativeLayout) findViewById(R.id.relativeLayoutDob);
-        relativeLayoutMetric = (RelativeLayout) findViewById(R.id.relativeLayoutMetric);
-        relativeLayoutImperial = (RelativeLayout) findViewById(R.id.relativeLayoutImperial);
-        relativeLayoutGoal = (RelativeLayout) findViewById(R.id.relativeLayoutGoal);
-        editBox = (RelativeLayout) findViewById(R.id.editBox);
-        progress = (RelativeLayout) findViewById(R.id.progress);
+        relativeLayoutNext = findViewById(R.id.relativeLayoutNext);
+        relativeLayoutGender = findViewById(R.id.relativeLayoutGender);
+        relativeLayoutDob = findViewById(R.id.relativeLayoutDob);
+        relativeLayoutMetric = findViewById(R.id.relativeLayoutMetric);
+        relativeLayoutImperial = findViewById(R.id.relativeLayoutImperial);
+        relativeLayoutGoal = findViewById(R.id.relativeLayoutGoal);
+        editBox = findViewById(R.id.editBox);
+        progress = findViewById(R.id.progress);
 
-        editTextHeight = (EditText) findViewById(R.id.editTextHeight);
-        editTextWeight = (EditText) findViewById(R.id.editTextWeight);
-        editTextName = (EditText) findViewById(R.id.editTextName);
-        editTextMobile = (EditText) findViewById(R.id.editTextMobile);
+        editTextHeight = findViewById(R.id.editTextHeight);
+        editTextWeight = findViewById(R.id.editTextWeight);
+        editTextName = findViewById(R.id.editTextName);
+        editTextMobile = findViewById(R.id.editTextMobile);
 
-        imageViewMetric = (ImageView) findViewById(R.id.imageViewMetric);
+        imageViewMetric = findViewById(R.id.imageViewMetric);
         // Starts as metric so the value matches the preselected image.
         radio = "1";
         imageViewMetric.setSelected(true);
-        imageViewImperial = (ImageView) findViewById(R.id.imageViewImperial);
-        textViewGender = (TextView) findViewById(R.id.textViewGender);
-        textViewDob = (TextView) findViewById(R.id.textViewDob);
-        textViewGoal = (TextView) findViewById(R.id.textViewGoal);
-        btnNext = (TextView) findViewById(R.id.btnNext);
-        ImageView imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
+        imageViewImperial = findViewById(R.id.imageViewImperial);
+        textViewGender = findViewById(R.id.textViewGender);
+        textViewDob = findViewById(R.id.textViewDob);
+        textViewGoal = findViewById(R.id.textViewGoal);
+        btnNext = findViewById(R.id.btnNext);
+        ImageView imageViewBack = findViewById(R.id.imageViewBack);
         imageViewBack.setVisibility(View.GONE);
 
         arrayListGender = new ArrayList<>();
@@ -354,9 +354,9 @@ public class BasicInfoPart1Activity extends AppCompatActivity {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_drop_down);
-        ListView listView = (ListView) dialog.findViewById(R.id.listView);
-        TextView textViewCancel = (TextView) dialog.findViewById(R.id.textViewCancel);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.textViewTitle);
+        ListView listView = dialog.findViewById(R.id.listView);
+        TextView textViewCancel = dialog.findViewById(R.id.textViewCancel);
+        TextView tvTitle = dialog.findViewById(R.id.textViewTitle);
         tvTitle.setText("SELECT GENDER");
         listView.setAdapter(adapterGender);
 
@@ -385,9 +385,9 @@ public class BasicInfoPart1Activity extends AppCompatActivity {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_drop_down);
-        ListView listView = (ListView) dialog.findViewById(R.id.listView);
-        TextView textViewCancel = (TextView) dialog.findViewById(R.id.textViewCancel);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.textViewTitle);
+        ListView listView = dialog.findViewById(R.id.listView);
+        TextView textViewCancel = dialog.findViewById(R.id.textViewCancel);
+        TextView tvTitle = dialog.findViewById(R.id.textViewTitle);
         tvTitle.setText("SELECT GOAL");
         listView.setAdapter(adapterGoal);
 

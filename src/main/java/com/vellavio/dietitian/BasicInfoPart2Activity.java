@@ -51,20 +51,20 @@ public class BasicInfoPart2Activity extends AppCompatActivity implements OnStart
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_basic_info_part2);
         context = this;
-        relativeLayoutNext = (RelativeLayout) findViewById(R.id.relativeLayoutNext);
+        relativeLayoutNext = findViewById(R.id.relativeLayoutNext);
         userid = SharedPrefManager.getInstance(this).getUser().getUser_id();
         arr = new ArrayList<Goal>();
         mAPIService = ApiUtils.getAPIService();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
-        btnNext = (TextView) findViewById(R.id.btnNext);
-        ImageView imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
+        recyclerView = findViewById(R.id.recycle);
+        btnNext = findViewById(R.id.btnNext);
+        ImageView imageViewBack = findViewById(R.id.imageViewBack);
         imageViewBack.setVisibility(View.INVISIBLE);
         // Must run before setData, which reorders these defaults.
         addItems();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        progress = (RelativeLayout) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
         type = getIntent().getIntExtra(LoginOptionActivity.TYPE, 0);
         Log.i("ContentValues", "onCreate: USERID" + type);
         Info profile = getIntent().getParcelableExtra("profile");

@@ -88,39 +88,39 @@ public class BasicInfoPart4Activity extends AppCompatActivity {
 
         context=this;
 
-        relativeLayoutNext=(RelativeLayout)findViewById(R.id.relativeLayoutNext);
+        relativeLayoutNext=findViewById(R.id.relativeLayoutNext);
 
-        relativeLayoutHealthProblemYes=(RelativeLayout)findViewById(R.id.relativeLayoutHealthProblemYes);
-        relativeLayoutHealthProblemNo=(RelativeLayout)findViewById(R.id.relativeLayoutHealthProblemNo);
+        relativeLayoutHealthProblemYes=findViewById(R.id.relativeLayoutHealthProblemYes);
+        relativeLayoutHealthProblemNo=findViewById(R.id.relativeLayoutHealthProblemNo);
 
-        relativeLayoutCaregiverChildrenYes=(RelativeLayout)findViewById(R.id.relativeLayoutCaregiverChildrenYes);
-        relativeLayoutCaregiverChildrenNo=(RelativeLayout)findViewById(R.id.relativeLayoutCaregiverChildrenNo);
-        progress=(RelativeLayout) findViewById(R.id.progress);
-        relativeLayoutTravelRarely=(RelativeLayout)findViewById(R.id.relativeLayoutTravelRarely);
-        relativeLayoutTravelYear=(RelativeLayout)findViewById(R.id.relativeLayoutTravelYear);
-        relativeLayoutTravelMonth=(RelativeLayout)findViewById(R.id.relativeLayoutTravelMonth);
-        relativeLayoutTravelWeekly=(RelativeLayout)findViewById(R.id.relativeLayoutTravelWeekly);
+        relativeLayoutCaregiverChildrenYes=findViewById(R.id.relativeLayoutCaregiverChildrenYes);
+        relativeLayoutCaregiverChildrenNo=findViewById(R.id.relativeLayoutCaregiverChildrenNo);
+        progress=findViewById(R.id.progress);
+        relativeLayoutTravelRarely=findViewById(R.id.relativeLayoutTravelRarely);
+        relativeLayoutTravelYear=findViewById(R.id.relativeLayoutTravelYear);
+        relativeLayoutTravelMonth=findViewById(R.id.relativeLayoutTravelMonth);
+        relativeLayoutTravelWeekly=findViewById(R.id.relativeLayoutTravelWeekly);
 
-        editTextMedicationList=(EditText)findViewById(R.id.editTextMedicationList);
-        editTextTherapies=(EditText)findViewById(R.id.editTextTherapies);
-        editTextInjureisList=(EditText)findViewById(R.id.editTextInjureisList);
-        editTextPhysicalActivities=(EditText)findViewById(R.id.editTextPhysicalActivities);
+        editTextMedicationList=findViewById(R.id.editTextMedicationList);
+        editTextTherapies=findViewById(R.id.editTextTherapies);
+        editTextInjureisList=findViewById(R.id.editTextInjureisList);
+        editTextPhysicalActivities=findViewById(R.id.editTextPhysicalActivities);
 
-        imageViewHealthProblemYes=(ImageView)findViewById(R.id.imageViewHealthProblemYes);
-        imageViewHealthProblemNo=(ImageView)findViewById(R.id.imageViewHealthProblemNo);
+        imageViewHealthProblemYes=findViewById(R.id.imageViewHealthProblemYes);
+        imageViewHealthProblemNo=findViewById(R.id.imageViewHealthProblemNo);
 
-        imageViewCaregiverChildrenYes=(ImageView)findViewById(R.id.imageViewCaregiverChildrenYes);
-        imageViewCaregiverChildrenNo=(ImageView)findViewById(R.id.imageViewCaregiverChildrenNo);
+        imageViewCaregiverChildrenYes=findViewById(R.id.imageViewCaregiverChildrenYes);
+        imageViewCaregiverChildrenNo=findViewById(R.id.imageViewCaregiverChildrenNo);
 
-        imageViewTravelRarely=(ImageView)findViewById(R.id.imageViewTravelRarely);
-        imageViewTravelYear=(ImageView)findViewById(R.id.imageViewTravelYear);
-        imageViewTravelMonth=(ImageView)findViewById(R.id.imageViewTravelMonth);
-        imageViewTravelWeekly=(ImageView)findViewById(R.id.imageViewTravelWeekly);
+        imageViewTravelRarely=findViewById(R.id.imageViewTravelRarely);
+        imageViewTravelYear=findViewById(R.id.imageViewTravelYear);
+        imageViewTravelMonth=findViewById(R.id.imageViewTravelMonth);
+        imageViewTravelWeekly=findViewById(R.id.imageViewTravelWeekly);
 
-        ImageView imageViewBack=(ImageView)findViewById(R.id.imageViewBack);
+        ImageView imageViewBack=findViewById(R.id.imageViewBack);
         imageViewBack.setVisibility(View.INVISIBLE);
 
-        btnNext =(TextView) findViewById(R.id.btnNext);
+        btnNext =findViewById(R.id.btnNext);
 
         SharedPrefManager.getInstance(this).isLoggedIn();
         userid= SharedPrefManager.getInstance(this).getUser().getUser_id();

@@ -51,10 +51,10 @@ public class BookAppointmentsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_appointments);
         context=this;
-        TextView textViewTitle=(TextView)findViewById(R.id.textViewTitle);
+        TextView textViewTitle=findViewById(R.id.textViewTitle);
         textViewTitle.setText("BOOK APPOINTMENT");
 
-        ImageView ivBack=(ImageView)findViewById(R.id.imageViewBack);
+        ImageView ivBack=findViewById(R.id.imageViewBack);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +63,7 @@ public class BookAppointmentsActivity extends AppCompatActivity {
         });
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         ArrayList<Session> sessions=new ArrayList<>();
         ArrayList<Session> sessionsTemp=getIntent().getParcelableArrayListExtra("data");
 

@@ -41,10 +41,10 @@ public class BookedAppointmentsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_appointments);
         context = this;
-        final TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        final TextView textViewTitle = findViewById(R.id.textViewTitle);
         textViewTitle.setText("BOOKED APPOINTMENT");
 
-        final ImageView imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
+        final ImageView imageViewBack = findViewById(R.id.imageViewBack);
 
         imageViewBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class BookedAppointmentsActivity extends AppCompatActivity {
         });
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         String user_id = SharedPrefManager.getInstance(this).getUser().getUser_id();

@@ -39,10 +39,10 @@ public class BookingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_booking);
         context = this;
-        final TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        final TextView textViewTitle = findViewById(R.id.textViewTitle);
         textViewTitle.setText("BOOKING");
 
-        final ImageView imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
+        final ImageView imageViewBack = findViewById(R.id.imageViewBack);
 
         imageViewBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class BookingActivity extends AppCompatActivity {
             }
         });
 
-        final CalendarView calendarView = (CalendarView) findViewById(R.id.calendar);
+        final CalendarView calendarView = findViewById(R.id.calendar);
 
         calendarView.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
 

@@ -30,9 +30,9 @@ public class CategoryActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
 
-        final ImageView imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
-        final ImageView imageViewMenu = (ImageView) findViewById(R.id.imageViewMenu);
-        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        final ImageView imageViewBack = findViewById(R.id.imageViewBack);
+        final ImageView imageViewMenu = findViewById(R.id.imageViewMenu);
+        TextView textViewTitle = findViewById(R.id.textViewTitle);
         textViewTitle.setText("CATEGORIES");
         imageViewMenu.setVisibility(View.GONE);
         imageViewBack.setOnClickListener(new View.OnClickListener() {
@@ -42,7 +42,7 @@ public class CategoryActivity extends AppCompatActivity{
             }
         });
 
-        recyclerCategory = (RecyclerView) findViewById(R.id.recyclerCategory);
+        recyclerCategory = findViewById(R.id.recyclerCategory);
         // Defaults to 0 when the launching intent carries no "ex_from".
         from =  getIntent().getIntExtra("ex_from",0);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);

@@ -40,19 +40,19 @@ public class ChangePasswordActivity extends AppCompatActivity {
         setContentView(R.layout.activity_change_password);
 
         context = this;
-        relativeLayoutSubmit = (RelativeLayout) findViewById(R.id.relativeLayoutSubmit);
-        progress = (RelativeLayout) findViewById(R.id.progress);
+        relativeLayoutSubmit = findViewById(R.id.relativeLayoutSubmit);
+        progress = findViewById(R.id.progress);
         mAPIService = ApiUtils.getAPIService();
-        editTextOldPassword = (EditText) findViewById(R.id.editTextOldPassword);
-        editTextNewPassword = (EditText) findViewById(R.id.editTextNewPassword);
-        editTextConfirmPassword = (EditText) findViewById(R.id.editTextConfirmPassword);
+        editTextOldPassword = findViewById(R.id.editTextOldPassword);
+        editTextNewPassword = findViewById(R.id.editTextNewPassword);
+        editTextConfirmPassword = findViewById(R.id.editTextConfirmPassword);
 
-        editTextConfirmPasswordval = (TextView) findViewById(R.id.editTextConfirmPasswordval);
-        editTextNewPasswordval = (TextView) findViewById(R.id.editTextNewPasswordval);
-        editTextPasswordval = (TextView) findViewById(R.id.editTextPasswordval);
-        final ImageView imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
-        final ImageView imageViewMenu = (ImageView) findViewById(R.id.imageViewMenu);
-        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        editTextConfirmPasswordval = findViewById(R.id.editTextConfirmPasswordval);
+        editTextNewPasswordval = findViewById(R.id.editTextNewPasswordval);
+        editTextPasswordval = findViewById(R.id.editTextPasswordval);
+        final ImageView imageViewBack = findViewById(R.id.imageViewBack);
+        final ImageView imageViewMenu = findViewById(R.id.imageViewMenu);
+        TextView textViewTitle = findViewById(R.id.textViewTitle);
         textViewTitle.setText("CHANGE PASSWORD");
         imageViewMenu.setVisibility(View.GONE);
         imageViewBack.setOnClickListener(new View.OnClickListener() {

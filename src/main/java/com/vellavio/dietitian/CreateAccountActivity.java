@@ -42,14 +42,14 @@ public class CreateAccountActivity extends AppCompatActivity {
         setContentView(R.layout.activity_create_account);
         mAPIService = ApiUtils.getAPIService();
         context = this;
-        relativeLayoutNext = (RelativeLayout) findViewById(R.id.relativeLayoutNext);
-        progrss = (RelativeLayout) findViewById(R.id.progress);
-        editTextName = (EditText) findViewById(R.id.editTextName);
-        editTextEmail = (EditText) findViewById(R.id.editTextEmail);
-        editTextMobile = (EditText) findViewById(R.id.editTextMobile);
-        editTextPhone = (EditText) findViewById(R.id.editTextPhone);
-        editTextPassword = (EditText) findViewById(R.id.editTextPassword);
-        ImageView imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
+        relativeLayoutNext = findViewById(R.id.relativeLayoutNext);
+        progrss = findViewById(R.id.progress);
+        editTextName = findViewById(R.id.editTextName);
+        editTextEmail = findViewById(R.id.editTextEmail);
+        editTextMobile = findViewById(R.id.editTextMobile);
+        editTextPhone = findViewById(R.id.editTextPhone);
+        editTextPassword = findViewById(R.id.editTextPassword);
+        ImageView imageViewBack = findViewById(R.id.imageViewBack);
         imageViewBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

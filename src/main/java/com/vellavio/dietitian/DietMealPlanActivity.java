@@ -50,7 +50,7 @@ public class DietMealPlanActivity extends AppCompatActivity {
         setContentView(R.layout.activity_diet_meal_plan);
         context=this;
         mAPIService = ApiUtils.getAPIService();
-        ImageView imageViewBack=(ImageView)findViewById(R.id.imageViewBack);
+        ImageView imageViewBack=findViewById(R.id.imageViewBack);
 
         imageViewBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,14 +58,14 @@ public class DietMealPlanActivity extends AppCompatActivity {
                 finish();
             }
         });
-        textperc=(TextView)findViewById(R.id.textperc);
-        textdesc=(TextView)findViewById(R.id.textdesc);
-        textdate=(TextView)findViewById(R.id.textdate);
-        texttask=(TextView)findViewById(R.id.texttask);
-        textGoal=(TextView)findViewById(R.id.textGoal);
-        textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        textperc=findViewById(R.id.textperc);
+        textdesc=findViewById(R.id.textdesc);
+        textdate=findViewById(R.id.textdate);
+        texttask=findViewById(R.id.texttask);
+        textGoal=findViewById(R.id.textGoal);
+        textViewTitle = findViewById(R.id.textViewTitle);
         textViewTitle.setText("DIET MEAL PLAN");
-        listView=(RecyclerView)findViewById(R.id.listView);
+        listView=findViewById(R.id.listView);
 
         // Without the "data" extra or a stored user id, nothing is fetched, and the list and
         // percentage stay empty.

@@ -39,28 +39,28 @@ public class DietRecordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diet_record);
-        TextView textViewHeading = (TextView) findViewById(R.id.textViewTitle);
+        TextView textViewHeading = findViewById(R.id.textViewTitle);
         textViewHeading.setText("DIET RECORD");
         context=this;
-        relativeLayoutSave=(RelativeLayout)findViewById(R.id.relativeLayoutSave);
-        editTextBreakfast=(EditText)findViewById(R.id.editTextBreakfast);
-        editTextLunch=(EditText)findViewById(R.id.editTextLunch);
-        editTextDinner=(EditText)findViewById(R.id.editTextDinner);
-        editTextSnacks=(EditText)findViewById(R.id.editTextSnacks);
-        editTextOther=(EditText)findViewById(R.id.editTextOther);
-        editTextother=(TextView)findViewById(R.id.editTextother);
-        editTextsnacks=(TextView)findViewById(R.id.editTextsnacks);
-        editTextdinner=(TextView)findViewById(R.id.editTextdinner);
-        editTextlunch=(TextView)findViewById(R.id.editTextlunch);
-        editTextbreakfast=(TextView)findViewById(R.id.editTextbreakfast);
-        progress=(RelativeLayout)findViewById(R.id.progress);
+        relativeLayoutSave=findViewById(R.id.relativeLayoutSave);
+        editTextBreakfast=findViewById(R.id.editTextBreakfast);
+        editTextLunch=findViewById(R.id.editTextLunch);
+        editTextDinner=findViewById(R.id.editTextDinner);
+        editTextSnacks=findViewById(R.id.editTextSnacks);
+        editTextOther=findViewById(R.id.editTextOther);
+        editTextother=findViewById(R.id.editTextother);
+        editTextsnacks=findViewById(R.id.editTextsnacks);
+        editTextdinner=findViewById(R.id.editTextdinner);
+        editTextlunch=findViewById(R.id.editTextlunch);
+        editTextbreakfast=findViewById(R.id.editTextbreakfast);
+        progress=findViewById(R.id.progress);
 
         // The user id is read once here and sent with every submission from this screen.
         String id= SharedPrefManager.getInstance(this).getUser().getUser_id();
         userid=id;
 
-        ImageView imageViewBack=(ImageView)findViewById(R.id.imageViewBack);
-        ImageView imageViewMenu=(ImageView)findViewById(R.id.imageViewMenu);
+        ImageView imageViewBack=findViewById(R.id.imageViewBack);
+        ImageView imageViewMenu=findViewById(R.id.imageViewMenu);
         imageViewMenu.setVisibility(View.GONE);
         imageViewBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,10 +31,10 @@ public class DietRecordsActivity extends AppCompatActivity {
         // This second layout replaces the first, so every view looked up below comes from
         // activity_health_tips.
         setContentView(R.layout.activity_health_tips);
-        TextView textViewHeading = (TextView) findViewById(R.id.textViewTitle);
+        TextView textViewHeading = findViewById(R.id.textViewTitle);
         textViewHeading.setText("TASKS");
-        ImageView imageViewBack=(ImageView)findViewById(R.id.imageViewBack);
-        ImageView imageViewMenu=(ImageView)findViewById(R.id.imageViewMenu);
+        ImageView imageViewBack=findViewById(R.id.imageViewBack);
+        ImageView imageViewMenu=findViewById(R.id.imageViewMenu);
         imageViewMenu.setVisibility(View.GONE);
         imageViewBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class DietRecordsActivity extends AppCompatActivity {
                finish();
             }
         });
-        recyclerDietRecords=(RecyclerView)findViewById(R.id.recyclerHealthTips);
+        recyclerDietRecords=findViewById(R.id.recyclerHealthTips);
         recyclerDietRecords.setHasFixedSize(true);
         recyclerDietRecords.setLayoutManager(new LinearLayoutManager(this));
 

@@ -35,9 +35,9 @@ public class ExPlanActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_explan);
 
-        ImageView imageViewBack=(ImageView)findViewById(R.id.imageViewBack);
-        ImageView imageViewMenu=(ImageView)findViewById(R.id.imageViewMenu);
-        TextView textViewHeading = (TextView) findViewById(R.id.textViewTitle);
+        ImageView imageViewBack=findViewById(R.id.imageViewBack);
+        ImageView imageViewMenu=findViewById(R.id.imageViewMenu);
+        TextView textViewHeading = findViewById(R.id.textViewTitle);
         textViewHeading.setText("EXERCISE INFORMATION");
         imageViewMenu.setVisibility(View.GONE);
         imageViewBack.setOnClickListener(new View.OnClickListener() {
@@ -47,7 +47,7 @@ public class ExPlanActivity extends AppCompatActivity {
             }
         });
 
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerPlan);
+        recyclerView=findViewById(R.id.recyclerPlan);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 

@@ -35,10 +35,10 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot);
         context=this;
-        relativeLayoutSubmit=(RelativeLayout)findViewById(R.id.relativeLayoutSubmit);
-        progress=(RelativeLayout)findViewById(R.id.progress);
-        editTextEmail=(EditText)findViewById(R.id.editTextEmail);
-        ImageView imageViewBack=(ImageView)findViewById(R.id.imageViewBack);
+        relativeLayoutSubmit=findViewById(R.id.relativeLayoutSubmit);
+        progress=findViewById(R.id.progress);
+        editTextEmail=findViewById(R.id.editTextEmail);
+        ImageView imageViewBack=findViewById(R.id.imageViewBack);
         imageViewBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -154,20 +154,20 @@ public class FragmentDashboard extends Fragment {
     public void init() {
         Log.i(TAG, "init: " );
 
-        imageViewMenu = (ImageView) rootView.findViewById(R.id.imageViewMenu);
-        ImageView back = (ImageView) rootView.findViewById(R.id.imageViewBack);
+        imageViewMenu = rootView.findViewById(R.id.imageViewMenu);
+        ImageView back = rootView.findViewById(R.id.imageViewBack);
         back.setVisibility(View.GONE);
         imageViewMenu.setVisibility(View.VISIBLE);
-        textViewName = (TextView) rootView.findViewById(R.id.textViewName);
-        textViewAge = (TextView) rootView.findViewById(R.id.textViewAge);
-        textViewWeight = (TextView) rootView.findViewById(R.id.textViewWeight);
-        textViewHeight = (TextView) rootView.findViewById(R.id.textViewHeight);
-        relativeLayoutHabitPlan = (LinearLayout) rootView.findViewById(R.id.relativeLayoutHabitPlan);
-        relativeLayoutProfile = (LinearLayout) rootView.findViewById(R.id.relativeLayoutProfile);
-        relativeLayoutExercisePlan = (LinearLayout) rootView.findViewById(R.id.relativeLayoutExercisePlan);
-        relativeLayoutExerciseLib = (LinearLayout) rootView.findViewById(R.id.relativeLayoutExerciseLib);
-        relativeLayoutHealthTips = (LinearLayout) rootView.findViewById(R.id.relativeLayoutHealthTips);
-        relativeLayoutAppointment = (LinearLayout) rootView.findViewById(R.id.relativeLayoutAppointment);
+        textViewName = rootView.findViewById(R.id.textViewName);
+        textViewAge = rootView.findViewById(R.id.textViewAge);
+        textViewWeight = rootView.findViewById(R.id.textViewWeight);
+        textViewHeight = rootView.findViewById(R.id.textViewHeight);
+        relativeLayoutHabitPlan = rootView.findViewById(R.id.relativeLayoutHabitPlan);
+        relativeLayoutProfile = rootView.findViewById(R.id.relativeLayoutProfile);
+        relativeLayoutExercisePlan = rootView.findViewById(R.id.relativeLayoutExercisePlan);
+        relativeLayoutExerciseLib = rootView.findViewById(R.id.relativeLayoutExerciseLib);
+        relativeLayoutHealthTips = rootView.findViewById(R.id.relativeLayoutHealthTips);
+        relativeLayoutAppointment = rootView.findViewById(R.id.relativeLayoutAppointment);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // type stays 0 when the argument is missing. It is forwarded to the habit plan and

@@ -46,8 +46,8 @@ public class FragmentDrawer extends Fragment implements NavigationView.OnNavigat
         rootView = inflater.inflate(R.layout.drawer, container, false);
         context = getActivity();
         arrayListData = new ArrayList<>();
-        imageViewClose = (ImageView) rootView.findViewById(R.id.imageViewClose);
-        mDrawerList = (ListView) rootView.findViewById(R.id.nav_view);
+        imageViewClose = rootView.findViewById(R.id.imageViewClose);
+        mDrawerList = rootView.findViewById(R.id.nav_view);
 
         // The click handler switches on list position. Adding, removing or reordering an item here
         // means renumbering the cases in DrawerItemClickListener.

@@ -15,11 +15,11 @@ public class HealthLibActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_health_tips_detail);
 
-        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        TextView textViewTitle = findViewById(R.id.textViewTitle);
         textViewTitle.setText("HEALTH TIPS");
-        ImageView imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
+        ImageView imageViewBack = findViewById(R.id.imageViewBack);
         // The menu icon in the shared header is hidden, leaving back as the only action.
-        ImageView back = (ImageView) findViewById(R.id.imageViewMenu);
+        ImageView back = findViewById(R.id.imageViewMenu);
         back.setVisibility(View.GONE);
 
         imageViewBack.setOnClickListener(new View.OnClickListener() {

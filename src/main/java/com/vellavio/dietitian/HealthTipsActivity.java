@@ -28,10 +28,10 @@ public class HealthTipsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_health_tips);
 
-        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        TextView textViewTitle = findViewById(R.id.textViewTitle);
         textViewTitle.setText("HEALTH TIPS");
-        ImageView imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
-        ImageView back = (ImageView) findViewById(R.id.imageViewMenu);
+        ImageView imageViewBack = findViewById(R.id.imageViewBack);
+        ImageView back = findViewById(R.id.imageViewMenu);
         back.setVisibility(View.GONE);
 
         imageViewBack.setOnClickListener(new View.OnClickListener() {
@@ -40,7 +40,7 @@ public class HealthTipsActivity extends AppCompatActivity {
                 finish();
             }
         });
-        recyclerHealthTips = (RecyclerView) findViewById(R.id.recyclerHealthTips);
+        recyclerHealthTips = findViewById(R.id.recyclerHealthTips);
         // Item changes do not resize the RecyclerView itself, so it can skip re-measuring its own
         // bounds.
         recyclerHealthTips.setHasFixedSize(true);

@@ -17,10 +17,10 @@ public class HealthTipsDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_health_tips_detail);
 
-        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        TextView textViewTitle = findViewById(R.id.textViewTitle);
         textViewTitle.setText("HEALTH TIPS");
-        ImageView imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
-        ImageView back = (ImageView) findViewById(R.id.imageViewMenu);
+        ImageView imageViewBack = findViewById(R.id.imageViewBack);
+        ImageView back = findViewById(R.id.imageViewMenu);
         back.setVisibility(View.GONE);
 
         imageViewBack.setOnClickListener(new View.OnClickListener() {
@@ -31,8 +31,8 @@ public class HealthTipsDetailActivity extends AppCompatActivity {
         });
 
 
-        TextView textViewHealthTitle = (TextView) findViewById(R.id.textViewHealthTitle);
-        TextView textViewDesc = (TextView) findViewById(R.id.textViewDesc);
+        TextView textViewHealthTitle = findViewById(R.id.textViewHealthTitle);
+        TextView textViewDesc = findViewById(R.id.textViewDesc);
 
         // Without the "data" extra, the title and description keep their layout defaults. The key
         // must match the one the sender puts.

@@ -43,11 +43,11 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
 
         context = this;
-        relativeLayoutSubmit = (RelativeLayout) findViewById(R.id.relativeLayoutSubmit);
-        textViewForgotPassword = (TextView) findViewById(R.id.textViewForgotPassword);
-        progress = (RelativeLayout) findViewById(R.id.progress);
-        editTextUsername = (EditText) findViewById(R.id.editTextUsername);
-        editTextPassword = (EditText) findViewById(R.id.editTextPassword);
+        relativeLayoutSubmit = findViewById(R.id.relativeLayoutSubmit);
+        textViewForgotPassword = findViewById(R.id.textViewForgotPassword);
+        progress = findViewById(R.id.progress);
+        editTextUsername = findViewById(R.id.editTextUsername);
+        editTextPassword = findViewById(R.id.editTextPassword);
         editTextPasswordval=findViewById(R.id.editTextPasswordval);
         editTextUsernameval=findViewById(R.id.editTextUsernameval);
 

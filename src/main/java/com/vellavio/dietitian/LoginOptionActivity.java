@@ -37,9 +37,9 @@ public class LoginOptionActivity extends AppCompatActivity {
 
         context=this;
 
-        imageView=(ImageView)findViewById(R.id.imageView);
-        relativeLayoutLogin=(RelativeLayout)findViewById(R.id.relativeLayoutLogin);
-        relativeLayoutCreateAccount=(RelativeLayout)findViewById(R.id.relativeLayoutCreateAccount);
+        imageView=findViewById(R.id.imageView);
+        relativeLayoutLogin=findViewById(R.id.relativeLayoutLogin);
+        relativeLayoutCreateAccount=findViewById(R.id.relativeLayoutCreateAccount);
 
         slideUpAnimation= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_top);
         leftToRight= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_left);

@@ -48,7 +48,7 @@ public class NotificationActivity extends AppCompatActivity {
 
         arrayList = new ArrayList<>();
 
-        ImageView imageViewBack=(ImageView)findViewById(R.id.imageViewBack);
+        ImageView imageViewBack=findViewById(R.id.imageViewBack);
 
         imageViewBack.setOnClickListener(new View.OnClickListener() {
 
@@ -60,7 +60,7 @@ public class NotificationActivity extends AppCompatActivity {
         });
 
 
-        notificationrecy=(RecyclerView)findViewById(R.id.notification);
+        notificationrecy=findViewById(R.id.notification);
         notificationrecy.setHasFixedSize(true);
 
         RecyclerView.LayoutManager layoutmanager=new LinearLayoutManager(this);

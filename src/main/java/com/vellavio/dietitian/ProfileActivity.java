@@ -40,8 +40,8 @@ public class ProfileActivity extends AppCompatActivity {
         // A missing TYPE becomes 0, the same value as LoginOptionActivity.REGISTER.
         type=i.getIntExtra(LoginOptionActivity.TYPE,0);
         Log.i("TAG", "initscreen: 4 " + type);
-        ImageView imageViewBack=(ImageView)findViewById(R.id.imageViewBack);
-        ImageView imageViewMenu=(ImageView)findViewById(R.id.imageViewMenu);
+        ImageView imageViewBack=findViewById(R.id.imageViewBack);
+        ImageView imageViewMenu=findViewById(R.id.imageViewMenu);
 
         //set title
         ((TextView)findViewById(R.id.textViewTitle)).setText("MY PROFILE");
@@ -59,12 +59,12 @@ public class ProfileActivity extends AppCompatActivity {
         });
 
 
-        relativeLayoutProfile=(RelativeLayout)findViewById(R.id.relativeLayoutProfile);
-        relativeLayoutGoal=(RelativeLayout)findViewById(R.id.relativeLayoutGoal);
-        relativeLayoutExerciseLib=(RelativeLayout)findViewById(R.id.relativeLayoutExerciseLib);
-        relativeLayoutHealth=(RelativeLayout)findViewById(R.id.relativeLayoutHealth);
-        relativeLayoutQuestionaire=(RelativeLayout)findViewById(R.id.relativeLayoutQuestionaire);
-        relativeLayoutQuestionaireResult=(RelativeLayout)findViewById(R.id.relativeLayoutQuestionaireResult);
+        relativeLayoutProfile=findViewById(R.id.relativeLayoutProfile);
+        relativeLayoutGoal=findViewById(R.id.relativeLayoutGoal);
+        relativeLayoutExerciseLib=findViewById(R.id.relativeLayoutExerciseLib);
+        relativeLayoutHealth=findViewById(R.id.relativeLayoutHealth);
+        relativeLayoutQuestionaire=findViewById(R.id.relativeLayoutQuestionaire);
+        relativeLayoutQuestionaireResult=findViewById(R.id.relativeLayoutQuestionaireResult);
         // The cast succeeds only while the application class is ASCApplication. The same info
         // instance is passed to every section editor below.
         this.info = ((ASCApplication) getApplicationContext()).info;

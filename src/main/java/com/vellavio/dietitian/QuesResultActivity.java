@@ -51,7 +51,7 @@ public class QuesResultActivity extends AppCompatActivity {
             }
         });
 
-        recyclerQuesResult=(RecyclerView)findViewById(R.id.recyclerQuesResult);
+        recyclerQuesResult=findViewById(R.id.recyclerQuesResult);
         recyclerQuesResult.setHasFixedSize(true);
         recyclerQuesResult.setLayoutManager(new LinearLayoutManager(this));
         Intent i=getIntent();

@@ -33,9 +33,9 @@ public class QuesResultDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ques_result_detail);
 
 
-        ImageView imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
-        ImageView imageViewMenu = (ImageView) findViewById(R.id.imageViewMenu);
-        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        ImageView imageViewBack = findViewById(R.id.imageViewBack);
+        ImageView imageViewMenu = findViewById(R.id.imageViewMenu);
+        TextView textViewTitle = findViewById(R.id.textViewTitle);
 
         textViewTitle.setText("RESULT");
 
@@ -48,8 +48,8 @@ public class QuesResultDetailActivity extends AppCompatActivity {
             }
         });
 
-        textViewScore = (TextView) findViewById(R.id.textViewScore);
-        textViewResult = (TextView) findViewById(R.id.textViewResult);
+        textViewScore = findViewById(R.id.textViewScore);
+        textViewResult = findViewById(R.id.textViewResult);
 
         // Lets the description scroll inside its own text view, since it can be longer than the
         // view.

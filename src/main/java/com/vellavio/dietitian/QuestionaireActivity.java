@@ -42,9 +42,9 @@ public class QuestionaireActivity extends AppCompatActivity implements View.OnCl
             ques_from = getIntent().getIntExtra("ques_from", -1);
         }
 
-        ImageView imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
-        ImageView imageViewMenu = (ImageView) findViewById(R.id.imageViewMenu);
-        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        ImageView imageViewBack = findViewById(R.id.imageViewBack);
+        ImageView imageViewMenu = findViewById(R.id.imageViewMenu);
+        TextView textViewTitle = findViewById(R.id.textViewTitle);
 
         // The title follows the same mode split as the tap target in onClick.
         if(ques_from==1) {
@@ -62,9 +62,9 @@ public class QuestionaireActivity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        textViewReadinessChange = (TextView) findViewById(R.id.textViewReadinessChange);
-        textViewKitchenMakeover = (TextView) findViewById(R.id.textViewKitchenMakeover);
-        textViewSocialSupport = (TextView) findViewById(R.id.textViewSocialSupport);
+        textViewReadinessChange = findViewById(R.id.textViewReadinessChange);
+        textViewKitchenMakeover = findViewById(R.id.textViewKitchenMakeover);
+        textViewSocialSupport = findViewById(R.id.textViewSocialSupport);
 
         textViewReadinessChange.setOnClickListener(this);
         textViewKitchenMakeover.setOnClickListener(this);

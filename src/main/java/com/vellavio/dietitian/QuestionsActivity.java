@@ -54,9 +54,9 @@ public class QuestionsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_questions);
 
         context = this;
-        ImageView imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
-        ImageView imageViewMenu = (ImageView) findViewById(R.id.imageViewMenu);
-        TextView textViewTitle = (TextView) findViewById(R.id.textViewTitle);
+        ImageView imageViewBack = findViewById(R.id.imageViewBack);
+        ImageView imageViewMenu = findViewById(R.id.imageViewMenu);
+        TextView textViewTitle = findViewById(R.id.textViewTitle);
 
         textViewTitle.setText("QUESTIONS");
 
@@ -68,9 +68,9 @@ public class QuestionsActivity extends AppCompatActivity {
             }
         });
 
-        textViewQuestion = (TextView) findViewById(R.id.textViewQuestion);
-        relativeLayoutNext = (RelativeLayout) findViewById(R.id.relativeLayoutNext);
-        rgp = (RadioGroup) findViewById(R.id.radioGroup);
+        textViewQuestion = findViewById(R.id.textViewQuestion);
+        relativeLayoutNext = findViewById(R.id.relativeLayoutNext);
+        rgp = findViewById(R.id.radioGroup);
 
         // Next stays hidden until questions arrive, so it can't be pressed with nothing shown.
         relativeLayoutNext.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class QuestionsActivity extends AppCompatActivity {
                         finish();
                     } else {
                         if(i==questions.size()-1){
-                            TextView btnNext = (TextView) findViewById(R.id.btnNext);
+                            TextView btnNext = findViewById(R.id.btnNext);
                             btnNext.setText("Finish");
                         }
                         setQuestion(questions.get(i));

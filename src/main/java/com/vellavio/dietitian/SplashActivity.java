@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
 
         context = this;
 
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
 
 
        // Only a login success of 1 reaches proceed(). A failed request shows an alert; any other

@@ -30,10 +30,10 @@ public class VideoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_health_tips);
-        TextView textViewHeading = (TextView) findViewById(R.id.textViewTitle);
+        TextView textViewHeading = findViewById(R.id.textViewTitle);
         textViewHeading.setText("VIDEOS");
-        ImageView imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
-        ImageView imageViewMenu = (ImageView) findViewById(R.id.imageViewMenu);
+        ImageView imageViewBack = findViewById(R.id.imageViewBack);
+        ImageView imageViewMenu = findViewById(R.id.imageViewMenu);
         imageViewMenu.setVisibility(View.GONE);
         imageViewBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class VideoActivity extends AppCompatActivity {
                 finish();
             }
         });
-        recyclerVideo = (RecyclerView) findViewById(R.id.recyclerHealthTips);
+        recyclerVideo = findViewById(R.id.recyclerHealthTips);
         recyclerVideo.setHasFixedSize(true);
         recyclerVideo.setLayoutManager(new LinearLayoutManager(this));
 

@@ -78,9 +78,9 @@ public class AppointmentAdapter extends RecyclerView.Adapter<AppointmentAdapter.
             itemView.setOnClickListener(this);
             textviewStart = itemView.findViewById(R.id.textviewStart);
             textviewtype = itemView.findViewById(R.id.textviewtype);
-            textviewEnd = (TextView) itemView.findViewById(R.id.textviewEnd);
-            textviewMessage = (TextView) itemView.findViewById(R.id.textviewMessage);
-            layoutAppointmentItem = (RelativeLayout) itemView.findViewById(R.id.layoutAppointmentItem);
+            textviewEnd = itemView.findViewById(R.id.textviewEnd);
+            textviewMessage = itemView.findViewById(R.id.textviewMessage);
+            layoutAppointmentItem = itemView.findViewById(R.id.layoutAppointmentItem);
 
         }
 

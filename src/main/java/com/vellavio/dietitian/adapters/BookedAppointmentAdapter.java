@@ -78,10 +78,10 @@ public class BookedAppointmentAdapter extends RecyclerView.Adapter<BookedAppoint
         public ItemViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            textviewStart = (TextView) itemView.findViewById(R.id.textviewStart);
-            textviewtype = (TextView) itemView.findViewById(R.id.textviewtype);
-            textviewEnd = (TextView) itemView.findViewById(R.id.textviewEnd);
-            textviewMessage = (TextView) itemView.findViewById(R.id.textviewMessage);
+            textviewStart = itemView.findViewById(R.id.textviewStart);
+            textviewtype = itemView.findViewById(R.id.textviewtype);
+            textviewEnd = itemView.findViewById(R.id.textviewEnd);
+            textviewMessage = itemView.findViewById(R.id.textviewMessage);
 
         }
 

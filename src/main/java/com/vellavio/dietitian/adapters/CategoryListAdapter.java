@@ -62,7 +62,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         public ItemViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            textView = (TextView) itemView.findViewById(R.id.text);
+            textView = itemView.findViewById(R.id.text);
 
         }
 

@@ -79,8 +79,8 @@ public class DietRecordAdapter extends RecyclerView.Adapter<DietRecordAdapter.It
         public ItemViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            txtrun = (TextView) itemView.findViewById(R.id.txtrun);
-            txtdays = (TextView) itemView.findViewById(R.id.txtdays);
+            txtrun = itemView.findViewById(R.id.txtrun);
+            txtdays = itemView.findViewById(R.id.txtdays);
 
         }
 

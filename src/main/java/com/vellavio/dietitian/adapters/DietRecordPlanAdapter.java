@@ -82,9 +82,9 @@ public class DietRecordPlanAdapter extends RecyclerView.Adapter<DietRecordPlanAd
         public ItemViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            txtday = (TextView) itemView.findViewById(R.id.txtday);
-            txtdate = (TextView) itemView.findViewById(R.id.txtdate);
-            box = (CheckBox) itemView.findViewById(R.id.chk);
+            txtday = itemView.findViewById(R.id.txtday);
+            txtdate = itemView.findViewById(R.id.txtdate);
+            box = itemView.findViewById(R.id.chk);
         }
 
         @Override

@@ -49,8 +49,8 @@ public class ExPlanAdapter extends RecyclerView.Adapter<ExPlanAdapter.ItemViewHo
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            txtrun = (TextView) itemView.findViewById(R.id.txtrun);
-            txtdays = (TextView) itemView.findViewById(R.id.txtdays);
+            txtrun = itemView.findViewById(R.id.txtrun);
+            txtdays = itemView.findViewById(R.id.txtdays);
         }
     }
 }

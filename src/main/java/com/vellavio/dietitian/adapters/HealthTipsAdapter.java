@@ -51,8 +51,8 @@ public class HealthTipsAdapter extends RecyclerView.Adapter<HealthTipsAdapter.It
         public ItemViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            txtrun = (TextView) itemView.findViewById(R.id.txtrun);
-            txtdays = (TextView) itemView.findViewById(R.id.txtdays);
+            txtrun = itemView.findViewById(R.id.txtrun);
+            txtdays = itemView.findViewById(R.id.txtdays);
         }
 
         @Override

@@ -59,8 +59,8 @@ public class MenuListAdapter extends BaseAdapter {
             row = inflater.inflate(R.layout.menu_item, null);
             holder = new Holder();
 
-            holder.imageViewIcon = (ImageView) row.findViewById(R.id.imageViewIcon);
-            holder.textViewTitle = (TextView) row.findViewById(R.id.labelTitle);
+            holder.imageViewIcon = row.findViewById(R.id.imageViewIcon);
+            holder.textViewTitle = row.findViewById(R.id.labelTitle);
 
             row.setTag(holder);
         } else {

@@ -55,8 +55,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         public ItemViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            txtrun = (TextView) itemView.findViewById(R.id.txtrun);
-            txtdays = (TextView) itemView.findViewById(R.id.txtdays);
+            txtrun = itemView.findViewById(R.id.txtrun);
+            txtdays = itemView.findViewById(R.id.txtdays);
         }
 
         @Override

@@ -90,8 +90,8 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.text);
-            layoutCategory = (LinearLayout) itemView.findViewById(R.id.layoutCategory);
+            textView = itemView.findViewById(R.id.text);
+            layoutCategory = itemView.findViewById(R.id.layoutCategory);
 
         }
 

@@ -57,7 +57,7 @@ public class SimpleAdapter extends BaseAdapter {
             row = inflater.inflate(R.layout.cell_simple, parent, false);
             holder = new Holder();
 
-            holder.textViewTitle = (TextView) row.findViewById(R.id.textViewTitle);
+            holder.textViewTitle = row.findViewById(R.id.textViewTitle);
 
             row.setTag(holder);
         } else {

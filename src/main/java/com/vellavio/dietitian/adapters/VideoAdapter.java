@@ -52,8 +52,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ItemViewHold
         public ItemViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            txtrun = (TextView) itemView.findViewById(R.id.txtrun);
-            txtdays = (TextView) itemView.findViewById(R.id.txtdays);
+            txtrun = itemView.findViewById(R.id.txtrun);
+            txtdays = itemView.findViewById(R.id.txtdays);
         }
 
         @Override

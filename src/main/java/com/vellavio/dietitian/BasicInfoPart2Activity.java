@@ -94,8 +94,8 @@ public class BasicInfoPart2Activity extends AppCompatActivity implements OnStart
                 // The ids are read from the adapter, so the order sent is the order after the
                 // user's drags, for example "5,1,2".
                 for (int i = 0; i < arr.size(); i++) {
-                    Log.i("ContentValues", "onClick: " + adapter.getmItems().get(i).getId1());
-                    arrstr.add("" + adapter.getmItems().get(i).getId1());
+                    Log.i("ContentValues", "onClick: " + adapter.getmItems().get(i).getId());
+                    arrstr.add("" + adapter.getmItems().get(i).getId());
                 }
                 sendPost(userid, arrstr);
             }
@@ -142,17 +142,17 @@ public class BasicInfoPart2Activity extends AppCompatActivity implements OnStart
     private void setData(Info profile) {
         // Reorder the goals to match the saved order
         if (profile != null && !TextUtils.isEmpty(profile.getGoal_options())) {
-            String[] arra = profile.getGoal_options().split(",");
-            ArrayList<Goal> arr1 = new ArrayList<Goal>();
-            for (int i = 0; i < arra.length; i++) {
+            String[] goalIds = profile.getGoal_options().split(",");
+            ArrayList<Goal> orderedGoals = new ArrayList<Goal>();
+            for (int i = 0; i < goalIds.length; i++) {
                 // The lookup relies on Goal equality matching this one-argument instance. Unknown
                 // ids are skipped, a repeated id adds the same goal twice, and a piece that is not
                 // a plain integer (such as " 2") throws NumberFormatException.
-                int index = arr.indexOf(new Goal(Integer.parseInt(arra[i])));
+                int index = arr.indexOf(new Goal(Integer.parseInt(goalIds[i])));
                 if (index > -1)
-                    arr1.add(arr.get(index));
+                    orderedGoals.add(arr.get(index));
             }
-            arr = arr1;
+            arr = orderedGoals;
         }
 
 

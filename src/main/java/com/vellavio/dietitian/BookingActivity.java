@@ -65,7 +65,7 @@ public class BookingActivity extends AppCompatActivity {
                 String date = dayOfMonth + "-" + (month + 1) + "-" + year;
 
                 // Every tap starts a new request; earlier ones are not cancelled.
-                getSloatInfo(date);
+                getSlotInfo(date);
             }
         });
 
@@ -77,7 +77,7 @@ public class BookingActivity extends AppCompatActivity {
     }
 
 
-    private void getSloatInfo(final String date) {
+    private void getSlotInfo(final String date) {
 
         findViewById(R.id.progress).setVisibility(View.VISIBLE);
         APIService mApi = ApiUtils.getAPIService();

@@ -62,8 +62,8 @@ public class DietRecordsActivity extends AppCompatActivity {
                 // The adapter is created only when success is 1. Otherwise the list keeps whatever
                 // it showed before.
                 if(response.body().getSuccess()==1){
-                    DietRecordAdapter wninningTipsAdapter=new DietRecordAdapter(DietRecordsActivity.this, response.body().getResult_users());
-                    recyclerDietRecords.setAdapter(wninningTipsAdapter);
+                    DietRecordAdapter dietRecordAdapter=new DietRecordAdapter(DietRecordsActivity.this, response.body().getResult_users());
+                    recyclerDietRecords.setAdapter(dietRecordAdapter);
                 }
             }
 

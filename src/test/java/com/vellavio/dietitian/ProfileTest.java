@@ -58,7 +58,7 @@ public class ProfileTest extends AppTestBase {
     private static List<Integer> goalIds(BasicInfoPart2Activity goals) {
         List<Integer> ids = new ArrayList<>();
         for (Goal goal : ((RecyclerListAdapter) ((RecyclerView) goals.findViewById(R.id.recycle)).getAdapter()).getmItems())
-            ids.add(goal.getId1());
+            ids.add(goal.getId());
         return ids;
     }
 

@@ -48,7 +48,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
         Log.i("TAG", "onBindViewHolder: "+arrayList.get(position));
 
 
-        holder.textView.setText(arrayList.get(position).getTitle1());
+        holder.textView.setText(arrayList.get(position).getTitle());
 
         // The listener is set on every bind so it captures this holder. Returning true consumes
         // the long press.

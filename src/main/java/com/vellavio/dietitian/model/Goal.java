@@ -1,30 +1,30 @@
 package com.vellavio.dietitian.model;
 
 public class Goal {
-    private String title1;
-    private int id1;
+    private String title;
+    private int id;
 
-    public Goal(int id1, String title1) {
-        this.id1 = id1;
-        this.title1 = title1;
+    public Goal(int id, String title) {
+        this.id = id;
+        this.title = title;
     }
-    public Goal(int id1) {
-        this.id1 = id1;
+    public Goal(int id) {
+        this.id = id;
     }
-    public String getTitle1() {
-        return title1;
-    }
-
-    public void setTitle1(String title1) {
-        this.title1 = title1;
+    public String getTitle() {
+        return title;
     }
 
-    public int getId1() {
-        return id1;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setId1(int id1) {
-        this.id1 = id1;
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     @Override
@@ -34,12 +34,12 @@ public class Goal {
 
         Goal goal = (Goal) o;
 
-        return id1 == goal.id1;
+        return id == goal.id;
 
     }
 
     @Override
     public int hashCode() {
-        return id1;
+        return id;
     }
 }

@@ -419,8 +419,7 @@ public class BasicInfoPart1Activity extends AppCompatActivity {
      */
     public void setDatePicker(String date) {
         if (type == 1) {
-            String fdate = date;
-            String[] items1 = fdate.split("-");
+            String[] items1 = date.split("-");
             String dd = items1[2];
             String month = items1[1];
             String year = items1[0];
@@ -464,7 +463,6 @@ public class BasicInfoPart1Activity extends AppCompatActivity {
                 }
 
             }, newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH));
-            newCalendar.getTime();
             datePickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // The same upper bound applies when the picker starts on today.
             datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());

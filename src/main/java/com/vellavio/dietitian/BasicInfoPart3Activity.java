@@ -123,10 +123,7 @@ public class BasicInfoPart3Activity extends AppCompatActivity {
         progress = findViewById(R.id.progress);
         ImageView imageViewBack = findViewById(R.id.imageViewBack);
 
-        SharedPrefManager.getInstance(this).isLoggedIn();
-        String id = SharedPrefManager.getInstance(this).getUser().getUser_id();
-        userid = id;
-        getIntent();
+        userid = SharedPrefManager.getInstance(this).getUser().getUser_id();
         // 0 is also the default when the extra is absent. It is the first-time flow, which goes on
         // to BasicInfoPart4Activity after saving. 1 edits an existing profile. sendPost treats any
         // value other than 0 as editing.
@@ -223,7 +220,6 @@ public class BasicInfoPart3Activity extends AppCompatActivity {
      * sends. setSelected("2") and setSelected1("1") also empty arrYes and arrNo.
      */
     private void setData(Info info) {
-        info.getExe_regularly();
         drop1 = info.getExe_regularly();
         setSelected(drop1);
         drop2 = info.getExe_plan();

@@ -122,9 +122,7 @@ public class BasicInfoPart4Activity extends AppCompatActivity {
 
         btnNext =findViewById(R.id.btnNext);
 
-        SharedPrefManager.getInstance(this).isLoggedIn();
         userid= SharedPrefManager.getInstance(this).getUser().getUser_id();
-        getIntent();
         // If the extra is absent this falls back to 0, which takes the create flow and the NEXT
         // label.
         type=getIntent().getIntExtra(LoginOptionActivity.TYPE,0);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.vellavio.dietitian.api.APIService;
 import com.vellavio.dietitian.api.ApiUtils;
 import com.vellavio.dietitian.model.ResponseSuccess;
-import com.vellavio.dietitian.utility.SharedPrefManager;
 import com.vellavio.dietitian.utility.Utility;
 
 import retrofit2.Call;
@@ -68,12 +67,6 @@ public class BookingActivity extends AppCompatActivity {
                 getSlotInfo(date);
             }
         });
-
-
-        String user_id = SharedPrefManager.getInstance(this).getUser().getUser_id();
-
-        if (!(user_id == null || user_id.isEmpty())) {
-        }
     }
 
 

@@ -92,7 +92,6 @@ public class CreateAccountActivity extends AppCompatActivity {
         String name = editTextName.getText().toString().trim();
         String email = editTextEmail.getText().toString().trim();
         String mobile = editTextMobile.getText().toString().trim();
-        editTextPhone.getText().toString().trim();
         String password = editTextPassword.getText().toString().trim();
         // All hints are hidden first so a hint from an earlier attempt disappears once its field
         // is corrected.

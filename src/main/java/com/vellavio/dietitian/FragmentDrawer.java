@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.res.ResourcesCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -94,11 +93,6 @@ public class FragmentDrawer extends Fragment implements NavigationView.OnNavigat
 
         @Override
         public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
-            Fragment fragment = new Fragment();
-
-            FragmentManager fragmentManager = getFragmentManager();
-            fragmentManager.beginTransaction();
-
             switch (position) {
                 // Case numbers follow the order items were added. Position 0, "Home", has no case
                 // and only closes the drawer.

@@ -116,7 +116,7 @@ public class BasicInfoPart1Activity extends AppCompatActivity {
         Log.i(TAG, "onCreate: USERID" + type);
         Info info = getIntent().getParcelableExtra(ActivityDashboard.PROFILE);
         // is edit mode
-        if (type == 1) {
+        if (type == LoginOptionActivity.LOGIN) {
             editBox.setVisibility(View.VISIBLE);
             btnNext.setText("UPDATE");
             // When no profile was passed in, it is fetched from the server, and the spinner stays
@@ -322,7 +322,7 @@ public class BasicInfoPart1Activity extends AppCompatActivity {
                     // Onboarding continues to part 2 and passes type along. Edit mode mirrors the
                     // submitted values into the shared Info (height and weight as strings) and
                     // closes.
-                    if (type == 0) {
+                    if (type == LoginOptionActivity.REGISTER) {
                         Intent i = new Intent(context, BasicInfoPart2Activity.class);
                         i.putExtra(LoginOptionActivity.TYPE, type);
                         startActivity(i);
@@ -418,7 +418,7 @@ public class BasicInfoPart1Activity extends AppCompatActivity {
      * example, "1990-07-15" gives year 1990, month index 6 and day 15.
      */
     public void setDatePicker(String date) {
-        if (type == 1) {
+        if (type == LoginOptionActivity.LOGIN) {
             String[] items1 = date.split("-");
             String dd = items1[2];
             String month = items1[1];

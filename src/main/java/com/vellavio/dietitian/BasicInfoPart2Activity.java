@@ -67,10 +67,10 @@ public class BasicInfoPart2Activity extends AppCompatActivity implements OnStart
         progress = findViewById(R.id.progress);
         type = getIntent().getIntExtra(LoginOptionActivity.TYPE, 0);
         Log.i("ContentValues", "onCreate: USERID" + type);
-        Info profile = getIntent().getParcelableExtra("profile");
+        Info profile = getIntent().getParcelableExtra(ActivityDashboard.PROFILE);
         // Type 1 is the update flow, which loads the saved order when no profile was passed in.
         // Any other value starts from the default order.
-        if (type == 1) {
+        if (type == LoginOptionActivity.LOGIN) {
             btnNext.setText("UPDATE");
             if (profile == null) {
                 progress.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class BasicInfoPart2Activity extends AppCompatActivity implements OnStart
                 if (response.body().getSuccess() == 1) {
                     // Only type 0 moves on to the next step. Any other type stores the new order
                     // in the application's info and closes.
-                    if (type == 0) {
+                    if (type == LoginOptionActivity.REGISTER) {
                         Intent i = new Intent(context, BasicInfoPart3Activity.class);
                         i.putExtra(LoginOptionActivity.TYPE, type);
                         startActivity(i);

@@ -129,8 +129,8 @@ public class BasicInfoPart3Activity extends AppCompatActivity {
         // value other than 0 as editing.
         type = getIntent().getIntExtra(LoginOptionActivity.TYPE, 0);
         Log.i(TAG, "onCreate: USERID" + type);
-        Info info = getIntent().getParcelableExtra("profile");
-        if (type == 1) {
+        Info info = getIntent().getParcelableExtra(ActivityDashboard.PROFILE);
+        if (type == LoginOptionActivity.LOGIN) {
             ((TextView) findViewById(R.id.btnNext1)).setText("UPDATE");
             btnNext.setText("UPDATE");
             // With no profile passed in, the fields are loaded from the server. The progress
@@ -460,7 +460,7 @@ public class BasicInfoPart3Activity extends AppCompatActivity {
                     // The first-time flow moves forward and keeps this screen on the back stack.
                     // The edit flow copies the sent values into the app-wide Info, so screens
                     // reading it see them without refetching, and then closes.
-                    if (type == 0) {
+                    if (type == LoginOptionActivity.REGISTER) {
                         Intent intent = new Intent(context, BasicInfoPart4Activity.class);
                         intent.putExtra(LoginOptionActivity.TYPE, type);
                         startActivity(intent);

@@ -129,9 +129,9 @@ public class BasicInfoPart4Activity extends AppCompatActivity {
         Log.i("ContentValues", "onCreate: USERID"+type);
         // In edit mode, a profile passed by the caller is shown directly. Without one, the profile
         // is fetched from the server.
-        Info info=getIntent().getParcelableExtra("profile");
+        Info info=getIntent().getParcelableExtra(ActivityDashboard.PROFILE);
         // type 1: editing an existing profile
-        if (type==1){
+        if (type==LoginOptionActivity.LOGIN){
             btnNext .setText("UPDATE");
             if(info==null){
                 // The spinner stays up until getBasic4 hides it in either callback.
@@ -369,7 +369,7 @@ public class BasicInfoPart4Activity extends AppCompatActivity {
 
                     showResponse(response.body().toString());
                     // type 0: profile is being created, continue to the dashboard
-                    if (type==0) {
+                    if (type==LoginOptionActivity.REGISTER) {
                         Intent i1 = new Intent(context, ActivityDashboard.class);
                         i1.putExtra(LoginOptionActivity.TYPE,LoginOptionActivity.LOGIN);
                         i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);

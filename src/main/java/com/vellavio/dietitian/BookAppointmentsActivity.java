@@ -82,7 +82,7 @@ public class BookAppointmentsActivity extends AppCompatActivity {
             recyclerView.setAdapter(appointmentAdapter);
         }
 
-        date=getIntent().getStringExtra("date");
+        date=getIntent().getStringExtra(BookingActivity.DATE);
         // Fetched up front so the duplicate check in checkAppointment has the user's existing
         // bookings.
         getData();

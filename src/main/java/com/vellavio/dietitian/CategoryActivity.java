@@ -44,7 +44,7 @@ public class CategoryActivity extends AppCompatActivity{
 
         recyclerCategory = findViewById(R.id.recyclerCategory);
         // Defaults to 0 when the launching intent carries no "ex_from".
-        from =  getIntent().getIntExtra("ex_from",0);
+        from =  getIntent().getIntExtra(FragmentDashboard.EX_FROM,0);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
         // Repeats the span count given to the constructor. Both must change together to get a
         // different column count.

@@ -56,7 +56,7 @@ public class ExPlanActivity extends AppCompatActivity {
         if(getIntent().hasExtra("data")){
             category=getIntent().getParcelableExtra("data");
             // "ex_from" defaults to 0 when absent and is passed on to VideoActivity unchanged.
-            from=getIntent().getIntExtra("ex_from",0);
+            from=getIntent().getIntExtra(FragmentDashboard.EX_FROM,0);
             getExPlans(category.getId());
         }
         findViewById(R.id.textViewVideo).setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ public class ExPlanActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(ExPlanActivity.this, VideoActivity.class);
                 intent.putExtra("data", category);
-                intent.putExtra("ex_from", from);
+                intent.putExtra(FragmentDashboard.EX_FROM, from);
                 startActivity(intent);
             }
         });

@@ -76,7 +76,7 @@ public class ProfileActivity extends AppCompatActivity {
                 i.putExtra(LoginOptionActivity.TYPE, type);
                 // The Info object is put on the intent under "profile". Putting an object extra
                 // compiles only if Info is Parcelable or Serializable.
-                i.putExtra("profile",info);
+                i.putExtra(ActivityDashboard.PROFILE,info);
                 startActivity(i);
             }
         });
@@ -86,7 +86,7 @@ public class ProfileActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent i = new Intent(context, BasicInfoPart2Activity.class);
                 i.putExtra(LoginOptionActivity.TYPE, type);
-                i.putExtra("profile",info);
+                i.putExtra(ActivityDashboard.PROFILE,info);
                 startActivity(i);
             }
         });
@@ -97,7 +97,7 @@ public class ProfileActivity extends AppCompatActivity {
 
                 Log.i("TAG", "onCreate: TYPE 1" + type);
                Intent i = new Intent(context,BasicInfoPart3Activity.class);
-                i.putExtra("profile",info);
+                i.putExtra(ActivityDashboard.PROFILE,info);
                 i.putExtra(LoginOptionActivity.TYPE, type);
                 startActivity(i);
 
@@ -108,7 +108,7 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(context, BasicInfoPart4Activity.class);
-                i.putExtra("profile",info);
+                i.putExtra(ActivityDashboard.PROFILE,info);
                 i.putExtra(LoginOptionActivity.TYPE, type);
                 startActivity(i);
             }

@@ -38,8 +38,8 @@ public class QuestionaireActivity extends AppCompatActivity implements View.OnCl
         context = this;
 
 
-        if (getIntent().hasExtra("ques_from")) {
-            ques_from = getIntent().getIntExtra("ques_from", -1);
+        if (getIntent().hasExtra(ProfileActivity.QUES_FROM)) {
+            ques_from = getIntent().getIntExtra(ProfileActivity.QUES_FROM, -1);
         }
 
         ImageView imageViewBack = findViewById(R.id.imageViewBack);
@@ -87,17 +87,17 @@ public class QuestionaireActivity extends AppCompatActivity implements View.OnCl
 
             case R.id.textViewReadinessChange:
                 i.putExtra(SELECTED_CAT, 1);
-                i.putExtra("ques_from", ques_from);
+                i.putExtra(ProfileActivity.QUES_FROM, ques_from);
                 break;
 
             case R.id.textViewKitchenMakeover:
                 i.putExtra(SELECTED_CAT, 2);
-                i.putExtra("ques_from", ques_from);
+                i.putExtra(ProfileActivity.QUES_FROM, ques_from);
                 break;
 
             case R.id.textViewSocialSupport:
                 i.putExtra(SELECTED_CAT, 3);
-                i.putExtra("ques_from", ques_from);
+                i.putExtra(ProfileActivity.QUES_FROM, ques_from);
                 break;
         }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vellavio.dietitian.ExPlanActivity;
+import com.vellavio.dietitian.FragmentDashboard;
 import com.vellavio.dietitian.R;
 import com.vellavio.dietitian.VideoActivity;
 import com.vellavio.dietitian.model.Category;
@@ -79,7 +80,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             // The Category travels as the "data" extra, so it must stay Parcelable or Serializable
             // for this call to compile.
             intent.putExtra("data",arrayList.get(getAdapterPosition()));
-            intent.putExtra("ex_from",from);
+            intent.putExtra(FragmentDashboard.EX_FROM,from);
 
             // context should be an Activity. Starting an activity from another kind of context
             // needs FLAG_ACTIVITY_NEW_TASK.

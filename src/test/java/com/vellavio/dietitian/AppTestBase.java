@@ -47,7 +47,7 @@ public abstract class AppTestBase {
     public void startStub() throws Exception {
         stub = new StubServer(0);
         stub.start();
-        System.setProperty(RetrofitClient.BASE_URL_PROPERTY, stub.baseUrl());
+        serveRequests();
     }
 
     @After
@@ -182,6 +182,13 @@ public abstract class AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list;
+    }
+
+    /**
+     * The text of a view in a RecyclerView's row, once the row is laid out.
+     */
+    protected static String row(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     /**

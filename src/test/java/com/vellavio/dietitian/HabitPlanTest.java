@@ -2,7 +2,6 @@ package com.vellavio.dietitian;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.vellavio.dietitian.api.ApiUtils;
@@ -18,10 +17,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class HabitPlanTest extends AppTestBase {
-
-    private static String row(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void habitPlanShowsDaysAndTogglesFlag() throws Exception {

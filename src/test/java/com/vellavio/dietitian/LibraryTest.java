@@ -3,7 +3,6 @@ package com.vellavio.dietitian;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.vellavio.dietitian.api.ApiUtils;
 
@@ -19,10 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LibraryTest extends AppTestBase {
 
-    private static String firstRow(RecyclerView list) {
-        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtrun)).getText().toString();
-    }
-
     @Test
     public void exerciseInformationListsPlansOfCategoryAndItsVideos() {
         click(dashboard(), R.id.relativeLayoutExercisePlan);
@@ -31,13 +26,13 @@ public class LibraryTest extends AppTestBase {
         tapRow(categories, R.id.recyclerCategory, 0);
         ExPlanActivity plans = next(ExPlanActivity.class);
         RecyclerView planList = list(plans, R.id.recyclerPlan, 1);
-        assertEquals("Brisk walking", firstRow(planList));
+        assertEquals("Brisk walking", row(planList, 0, R.id.txtrun));
         assertEquals(2, planList.getAdapter().getItemCount());
 
         click(plans, R.id.textViewVideo);
         VideoActivity videos = next(VideoActivity.class);
         assertEquals(2, videos.getIntent().getIntExtra("ex_from", 0));
-        assertEquals("Warm-up walk", firstRow(list(videos, R.id.recyclerHealthTips, 1)));
+        assertEquals("Warm-up walk", row(list(videos, R.id.recyclerHealthTips, 1), 0, R.id.txtrun));
     }
 
     @Test
@@ -97,13 +92,13 @@ public class LibraryTest extends AppTestBase {
     public void notificationsListAndDeleteAfterConfirming() throws Exception {
         drawerItem(dashboard(), 8);
         NotificationActivity notifications = next(NotificationActivity.class);
-        assertEquals("Your meal plan for this week is ready", firstRow(list(notifications, R.id.notification, 1)));
+        assertEquals("Your meal plan for this week is ready", row(list(notifications, R.id.notification, 1), 0, R.id.txtrun));
         tapRow(notifications, R.id.notification, 0);
         assertEquals("Do you want to delete this notification?", answer(BUTTON_NEGATIVE));
         tapRow(notifications, R.id.notification, 0);
         answer(BUTTON_POSITIVE);
         waitFor(() -> notifications.adapter.getItemCount() == 1);
-        assertEquals("Remember to fill in your dietary record", firstRow(list(notifications, R.id.notification, 0)));
+        assertEquals("Remember to fill in your dietary record", row(list(notifications, R.id.notification, 0), 0, R.id.txtrun));
         assertEquals(1, ApiUtils.getAPIService().getNotification("1").execute().body().getNotification().size());
     }
 }
